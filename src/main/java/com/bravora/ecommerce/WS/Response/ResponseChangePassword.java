@@ -1,0 +1,7 @@
+package com.bravora.ecommerce.WS.Response;
+
+public class ResponseChangePassword {
+
+    public int code;
+    public String message;
+}

@@ -292,7 +292,7 @@ public class PaymentModeSelectActivity extends AppCompatActivity implements View
     private void startPayPal() {
         PayPalPayment thingToBuy = new PayPalPayment(new BigDecimal(Float.parseFloat(this.total)), "USD", "Total", PayPalPayment.PAYMENT_INTENT_SALE);
         Intent intent = new Intent(PaymentModeSelectActivity.this, com.paypal.android.sdk.payments.PaymentActivity.class);
-        intent.putExtra(com.paypal.android.sdk.payments.PaymentActivity.EXTRA_PAYPAL_CONFIGURATION, config);
+        intent.putExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION, config);
         intent.putExtra(com.paypal.android.sdk.payments.PaymentActivity.EXTRA_PAYMENT, thingToBuy);
         startActivityForResult(intent, 0);
     }

@@ -14,6 +14,7 @@ public class ResponseSearchList {
         public String catId;
         public String subprodcatId;
         public String subcatId;
+        public String tex;
         public String productName;
         public String productInfo;
         public String productDesc;

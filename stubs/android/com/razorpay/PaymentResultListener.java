@@ -1,0 +1,11 @@
+package com.razorpay;
+
+/**
+ * Stand-in for the billing service's result callback, which is not served here.
+ */
+public interface PaymentResultListener {
+
+    void onPaymentSuccess(String razorpayPaymentID);
+
+    void onPaymentError(int code, String response);
+}

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravora.ecommerce.WS.Response.ApiClient;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
@@ -31,6 +32,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -57,13 +59,13 @@ public abstract class ShopTestBase {
     }
 
     /**
-     * Runs the main thread's queued work, replies from the server included, until the condition
-     * holds.
+     * Runs the main thread's queued work, replies from the server and animation frames included,
+     * until the condition holds.
      */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -89,7 +91,7 @@ public abstract class ShopTestBase {
     }
 
     protected static int itemCount(RecyclerView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
     /**
@@ -145,17 +147,42 @@ public abstract class ShopTestBase {
         for (int i = 0; i < fields.length; i += 2) {
             form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
         }
+        return send(action, "application/x-www-form-urlencoded", form.toString());
+    }
+
+    /**
+     * Sends one action with a JSON body, as the payment and filter screens do.
+     */
+    protected JsonObject send(String action, String contentType, String body) throws IOException {
         URL url = new URL("http://localhost:" + server.getAddress().getPort() + "/api.php?" + action);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.setRequestProperty("Content-Type", contentType);
         try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            out.write(body.getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = connection.getInputStream()) {
             return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
         }
+    }
+
+    /**
+     * Saves an address for the user who has not signed in and returns its id.
+     */
+    protected String addAddress(String name, String city) throws IOException {
+        post("useraddAddress", "userId", "", "userName", name, "userPhone", "5550100", "useraddressLine_1", "1 Main Street",
+                "useraddressLine_2", "Flat 2", "userCity", city, "userState", "State", "userCountry", "Country", "userZipcode", "12345");
+        JsonArray saved = post("getuserAddress", "userId", "").getAsJsonArray("useraddressList");
+        return saved.get(saved.size() - 1).getAsJsonObject().get("addressId").getAsString();
+    }
+
+    /**
+     * Puts a line in the cart of the user who has not signed in, as the detail and cart screens do.
+     */
+    protected void addToCart(String productId, String size, String quantity, String price, String total) throws IOException {
+        post("api_cart_add_update", "userId", "", "productId", productId, "brandName", "Brand " + productId, "productName", "Product " + productId,
+                "productPrice", price, "productQty", quantity, "productSize", size, "totalPrice", total, "colorName", "", "tex", "5");
     }
 
     private static void sleep(long millis) {

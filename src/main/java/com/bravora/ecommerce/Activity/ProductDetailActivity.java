@@ -407,13 +407,14 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
     private void cartAddUpdate(int count) {
         progressBar.setVisibility(View.VISIBLE);
         String itemCount =String.valueOf(count);
+        String price = strProductNewPrice.equals("") ? strProductMainPrice : strProductNewPrice;
 
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
 
         Call<ResponseCartAddUpdate> call = apiService.getCartAddUpdate(
                 preferenceUtils.getUserId(),
-                strProdId,strProductName,strProductDesc,strProductNewPrice,itemCount,size,strProductNewPrice,"",stringProductTax);
+                strProdId,strProductName,strProductDesc,price,itemCount,size,price,"",stringProductTax);
 
         call.enqueue(new Callback<ResponseCartAddUpdate>() {
             @Override

@@ -195,10 +195,10 @@ public class SeeMoreJustArrivalsActivity extends AppCompatActivity implements Vi
             @Override
             public void onResponse(@NonNull Call<ResponseUnFavorite> call, @NonNull final Response<ResponseUnFavorite> response) {
                 progressbar.setVisibility(View.GONE);
-                // Both outcomes only toast the server's message, and ivMyFavorite keeps its
-                // current state.
+                // On success the heart is read back from the server, as after adding.
                 if (Objects.requireNonNull(response.body()).code== 200){
                     cc.showToast(Objects.requireNonNull(response.body()).message);
+                    getFavourite(prodId);
                 }else {
                     cc.showToast(Objects.requireNonNull(response.body()).message);
                 }

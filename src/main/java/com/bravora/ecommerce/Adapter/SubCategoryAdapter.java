@@ -62,13 +62,13 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
 
                 // count must be non-null. Any value other than "0" opens ProductListActivity,
                 // including "00". Exactly "0" opens ProductTypeListActivity. Both branches send
-                // the same subCategoryId and subCategoryName keys.
+                // subCategoryId; the name goes under the key each screen reads for its title.
                 if (!subcategoryList.get(position).count.equalsIgnoreCase("0")) {
                     Intent intent = new Intent(mContext, ProductListActivity.class);
                     // FLAG_ACTIVITY_NEW_TASK lets startActivity run from a non-Activity context.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("subCategoryId", subcategoryList.get(position).subcategoryId);
-                    intent.putExtra("subCategoryName", subcategoryList.get(position).subcategoryName);
+                    intent.putExtra("subcategoryName", subcategoryList.get(position).subcategoryName);
                     ActivityOptions options = ActivityOptions.makeCustomAnimation(mContext, R.anim.slide_in, R.anim.slide_out);
                     mContext.startActivity(intent, options.toBundle());
 

@@ -25,8 +25,10 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiFunction;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 /**
  * Stand-in for the shop's server, which can't be had here. It answers the actions that the app's
@@ -162,11 +164,11 @@ public class ShopServer {
             case "homesliderList":
                 return list("homesliderList", catalogue.slider.stream().map(image -> map("sliderBanner", image)), "No slider found");
             case "filterProductsize":
-                return options("sizeList", f.get("subprodcategoryID"), d -> d.size, (p, d) -> map("prodId", p.id, "productSize", d.size));
+                return options("sizeList", f.get("subprodcategoryID"), (p, d) -> d.size, (p, d) -> map("prodId", p.id, "productSize", d.size));
             case "filterProductcolor":
-                return options("colorList", f.get("subprodcategoryID"), d -> d.colorId, (p, d) -> map("colorId", d.colorId, "prodId", p.id, "productColor", colour(d.colorId)));
+                return options("colorList", f.get("subprodcategoryID"), (p, d) -> d.colorId, (p, d) -> map("colorId", d.colorId, "prodId", p.id, "productColor", colour(d.colorId)));
             case "filterProductbrand":
-                return options("brandproductList", f.get("subprodcategoryID"), d -> null, (p, d) -> map("brandId", p.brandId, "subprodcatId", p.typeId,
+                return options("brandproductList", f.get("subprodcategoryID"), (p, d) -> p.brandId, (p, d) -> map("brandId", p.brandId, "subprodcatId", p.typeId,
                         "productName", find(catalogue.brands, b -> b.id.equals(p.brandId)).name));
             case "filterProduct":
                 return filter(json);
@@ -188,9 +190,9 @@ public class ShopServer {
                 List<Product> likedProducts = favourites.getOrDefault(user, Set.of()).stream().map(this::product).collect(Collectors.toList());
                 Map<String, Object> wishlist = products("favouriteList", likedProducts, user, null);
                 for (Object entry : (List<?>) wishlist.getOrDefault("favouriteList", List.of())) {
-                    @SuppressWarnings("unchecked") Map<String, Object> liked1 = (Map<String, Object>) entry;
-                    liked1.put("prodName", liked1.get("productName"));
-                    liked1.put("prodDesc", liked1.get("productDesc"));
+                    @SuppressWarnings("unchecked") Map<String, Object> product = (Map<String, Object>) entry;
+                    product.put("prodName", product.get("productName"));
+                    product.put("prodDesc", product.get("productDesc"));
                 }
                 return wishlist;
             case "api_cart_add_update":
@@ -379,13 +381,12 @@ public class ShopServer {
      * The distinct options (sizes, colours or brands) of one product type's products, one entry
      * for each key.
      */
-    private Map<String, Object> options(String name, String typeId, java.util.function.Function<Detail, String> detailKey,
-                                        java.util.function.BiFunction<Product, Detail, Map<String, String>> entry) {
+    private Map<String, Object> options(String name, String typeId, BiFunction<Product, Detail, String> key,
+                                        BiFunction<Product, Detail, Map<String, String>> entry) {
         Map<String, Map<String, String>> distinct = new LinkedHashMap<>();
         for (Product p : ofType(typeId)) {
             for (Detail d : p.details) {
-                String key = detailKey.apply(d);
-                distinct.putIfAbsent(key == null ? p.brandId : key, entry.apply(p, d));
+                distinct.putIfAbsent(key.apply(p, d), entry.apply(p, d));
             }
         }
         return list(name, distinct.values().stream(), "No filter options found");
@@ -431,7 +432,7 @@ public class ShopServer {
     /**
      * A reply holding the list under its name with code 200, or the message when the list is empty.
      */
-    private static Map<String, Object> list(String name, java.util.stream.Stream<?> items, String emptyMessage) {
+    private static Map<String, Object> list(String name, Stream<?> items, String emptyMessage) {
         List<?> list = items.collect(Collectors.toList());
         return list.isEmpty() ? result(201, emptyMessage) : with(result(200, "Success"), name, list);
     }

@@ -2,9 +2,6 @@ package com.bravora.ecommerce;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravora.ecommerce.Activity.DrawerMainActivity;

@@ -1,7 +1,6 @@
 package com.bravora.ecommerce;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,9 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bravora.ecommerce.Activity.DrawerMainActivity;
+import com.bravora.ecommerce.Activity.ProductDetailActivity;
 import com.bravora.ecommerce.Activity.SeeMoreCategoryActivity;
 import com.bravora.ecommerce.Activity.SeeMoreJustArrivalsActivity;
 import com.bravora.ecommerce.Activity.SeeMoreMostPopularActivity;
+import com.bravora.ecommerce.Activity.SubCategoryActivity;
 import com.rd.PageIndicatorView;
 
 import org.junit.Test;
@@ -51,9 +52,17 @@ public class HomeTest extends ShopTestBase {
         click(screen, R.id.tvSeeMoreMostPopular);
         SeeMoreMostPopularActivity popular = follow(activity, SeeMoreMostPopularActivity.class);
         waitUntil(() -> itemCount(popular.findViewById(R.id.rvMostPopular)) == 6);
+        View gown = row(popular.findViewById(R.id.rvMostPopular), 5);
+        assertEquals("Satin gown", text(gown, R.id.tvProductTitle));
+        click(gown, R.id.cvMain);
+        follow(popular, ProductDetailActivity.class);
         click(screen, R.id.tvSeeMoreCategory);
         SeeMoreCategoryActivity categories = follow(activity, SeeMoreCategoryActivity.class);
         waitUntil(() -> itemCount(categories.findViewById(R.id.rvHome)) == 3);
+        View women = row(categories.findViewById(R.id.rvHome), 1);
+        assertEquals("1 Items", text(women, R.id.tvMenuItems));
+        click(women, R.id.ivMenu);
+        follow(categories, SubCategoryActivity.class);
     }
 
     @Test

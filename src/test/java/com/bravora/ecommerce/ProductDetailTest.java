@@ -52,7 +52,10 @@ public class ProductDetailTest extends ShopTestBase {
         images.getChildAt(0).findViewById(R.id.iv_preview_image).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rtlImageShow).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.rtlMain).getVisibility());
-        assertEquals(2, ((ViewPager) detail.findViewById(R.id.myImageViewPager)).getAdapter().getCount());
+        ViewPager fullScreen = detail.findViewById(R.id.myImageViewPager);
+        fullScreen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        fullScreen.layout(0, 0, 480, 800);
+        assertEquals(2, fullScreen.getChildCount());
         click(screen, R.id.btnIvClose);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rtlMain).getVisibility());
 
@@ -83,16 +86,16 @@ public class ProductDetailTest extends ShopTestBase {
     }
 
     @Test
-    public void shareSendsTheProductWithTheStoreLinkAndCommentsOpenForIt() {
-        ProductDetailActivity detail = openFromList(0);
+    public void shareSendsTheProductWithItsPriceAndTheStoreLinkAndCommentsOpenForIt() {
+        ProductDetailActivity detail = openFromList(1);
         click(detail.getWindow().getDecorView(), R.id.ivShare);
         Intent chooser = shadowOf(detail).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.contains("Oxford shirt") && text.endsWith("details?id=com.bravora.ecommerce"));
+        assertTrue(text, text.contains("Poplin shirt") && text.contains("\nRs. 1500\n") && text.endsWith("details?id=com.bravora.ecommerce"));
 
         click(detail.getWindow().getDecorView(), R.id.ivComment);
         CommentActivity comments = follow(detail, CommentActivity.class);
-        assertEquals("1", comments.getIntent().getStringExtra("strProdId"));
+        assertEquals("2", comments.getIntent().getStringExtra("strProdId"));
     }
 }

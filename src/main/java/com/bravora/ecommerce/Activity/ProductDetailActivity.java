@@ -381,7 +381,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                     sharingIntent.setType("text/plain");
                     String extratext1 = "";
 
-                    extratext1 = getResources().getString(R.string.app_name) +"\n\n"+strProductName +"\n\n" + strProductDesc + "\nRs. "+strProductNewPrice +"\n\n\n\n\n" +  Constant.APP_LINK + "com.bravora.ecommerce";
+                    extratext1 = getResources().getString(R.string.app_name) +"\n\n"+strProductName +"\n\n" + strProductDesc + "\n"+tvItemPrice.getText() +"\n\n\n\n\n" +  Constant.APP_LINK + "com.bravora.ecommerce";
                     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "");
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, extratext1);
 

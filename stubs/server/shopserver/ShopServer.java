@@ -1,3 +1,4 @@
+// Stand-in for the shop's server, which can't be had here: answers the app's api.php actions.
 package shopserver;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Stand-in for Razorpay, whose package is not served here: its checkout, which always answers unpaid.
 package com.razorpay;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for Razorpay, whose package is not served here: its result callback.
 package com.razorpay;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the page indicator widget, which is not served here: a small working replacement.
 package com.rd;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the ad service, which is not served here: its ad request.
 package com.google.android.gms.ads;
 
 /**

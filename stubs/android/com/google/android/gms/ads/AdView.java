@@ -1,3 +1,4 @@
+// Stand-in for the ad service, which is not served here: its banner view.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the ad service, which is not served here: its full-screen ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,6 +1,7 @@
 package com.bravora.ecommerce;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,14 +13,19 @@ import android.view.View;
 import com.bravora.ecommerce.Activity.DrawerMainActivity;
 import com.bravora.ecommerce.Activity.PaymentModeSelectActivity;
 import com.bravora.ecommerce.CommonClass.PreferenceUtils;
+import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PayPalService;
 import com.paypal.android.sdk.payments.PaymentActivity;
+import com.paypal.android.sdk.payments.PaymentConfirmation;
+import com.paypal.android.sdk.payments.ProofOfPayment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Constructor;
 
 public class PaymentTest extends ShopTestBase {
 
@@ -75,18 +81,38 @@ public class PaymentTest extends ShopTestBase {
     }
 
     @Test
-    public void payPalOpensItsMockCheckoutAndACancelledPaymentPlacesNothing() throws IOException {
+    public void payPalOpensItsMockCheckoutACancelledPaymentPlacesNothingAndAConfirmedOnePlacesTheOrder() throws Exception {
         PaymentModeSelectActivity activity = openPayment();
-        assertEquals(PayPalService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
+        Intent started = shadowOf(activity).getNextStartedService();
+        assertEquals(PayPalService.class.getName(), started.getComponent().getClassName());
+        // Runs the SDK's service that the screen started, and hands it to whoever binds it, as Android would.
+        PayPalService service = Robolectric.buildService(PayPalService.class, started).create().startCommand(0, 1).get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(started.getComponent(), service.onBind(started));
         click(activity.getWindow().getDecorView(), R.id.btnPayPal);
         click(activity.getWindow().getDecorView(), R.id.btnOrderNow_dialog);
         Intent checkout = shadowOf(activity).getNextStartedActivity();
         assertEquals(PaymentActivity.class.getName(), checkout.getComponent().getClassName());
-        assertNotNull(checkout.getParcelableExtra(PaymentActivity.EXTRA_PAYMENT));
+        PayPalPayment payment = checkout.getParcelableExtra(PaymentActivity.EXTRA_PAYMENT);
+        assertNotNull(payment);
         assertTrue(String.valueOf(checkout.getParcelableExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION)).contains("environment:mock"));
+        assertFalse(launch(PaymentActivity.class, new Intent(checkout)).isFinishing());
 
         shadowOf(activity).receiveResult(checkout, Activity.RESULT_CANCELED, null);
         settle();
         assertEquals(0, orders());
+
+        // The SDK makes its confirmation itself, through constructors it keeps to its own package.
+        Constructor<ProofOfPayment> proof = ProofOfPayment.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, String.class);
+        Constructor<PaymentConfirmation> confirmation = PaymentConfirmation.class.getDeclaredConstructor(String.class, PayPalPayment.class, ProofOfPayment.class);
+        proof.setAccessible(true);
+        confirmation.setAccessible(true);
+        PaymentConfirmation confirm = confirmation.newInstance("mock", payment, proof.newInstance("approved", "PAY-1", "2026-12-17T10:00:00Z", "sale", "T-1"));
+        shadowOf(activity).receiveResult(checkout, Activity.RESULT_OK, new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION, confirm));
+        waitUntil(activity::isFinishing);
+        assertEquals(DrawerMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        String orderId = send("&orderList=", "application/x-www-form-urlencoded", "").getAsJsonArray("user_order_list").get(0).getAsJsonObject()
+                .get("order_unique_id").getAsString();
+        assertEquals("PAYPAL", post("orderSummary", "orderId", orderId).get("paymentType").getAsString());
+        assertEquals(201, post("getCartList", "userId", "").get("code").getAsInt());
     }
 }

@@ -29,6 +29,7 @@ public class CartTest extends ShopTestBase {
         addToCart("6", "9", "1", "2999", "2999");
         CheckoutActivity activity = launch(CheckoutActivity.class);
         waitUntil(() -> itemCount(activity.findViewById(R.id.rvCheckout)) == 2 && !text(activity.getWindow().getDecorView(), R.id.tvTotal).isEmpty());
+        settle();
         return activity;
     }
 
@@ -41,6 +42,8 @@ public class CartTest extends ShopTestBase {
         assertEquals("5047.0", text(screen, R.id.tvTotal));
         RecyclerView lines = activity.findViewById(R.id.rvCheckout);
         assertEquals("2", text(row(lines, 0), R.id.tvQuantity));
+        assertEquals("Brand 1", text(row(lines, 0), R.id.tvProductMainName));
+        assertEquals("Product 1", text(row(lines, 0), R.id.tvProductName));
 
         click(row(lines, 1), R.id.ivPlus);
         waitUntil(() -> "7996.0".equals(text(screen, R.id.tvSubTotal)));
@@ -60,7 +63,8 @@ public class CartTest extends ShopTestBase {
     }
 
     @Test
-    public void promoCodeGivesItsPercentageAndAnEmptyOrUnknownOneIsRefused() throws IOException {
+    public void promoCodeGivesItsPercentageAnEmptyOrUnknownOneIsRefusedAndAQuantityChangeDropsIt() throws IOException {
+        post("pointAddUpdate", "userId", "", "userPoint", "250");
         CheckoutActivity activity = openCartOfTwoLines();
         View screen = activity.getWindow().getDecorView();
         click(screen, R.id.btnApply);
@@ -75,6 +79,21 @@ public class CartTest extends ShopTestBase {
         waitUntil(() -> activity.findViewById(R.id.llDiscount).getVisibility() == View.VISIBLE);
         assertEquals("- 499.7", text(screen, R.id.tvDiscount));
         assertEquals("4547.3", text(screen, R.id.tvTotal));
+
+        click(row(activity.findViewById(R.id.rvCheckout), 1), R.id.ivPlus);
+        waitUntil(() -> "7996.0".equals(text(screen, R.id.tvSubTotal)));
+        settle();
+        assertEquals(View.GONE, activity.findViewById(R.id.llDiscount).getVisibility());
+        click(screen, R.id.btnOrderNow);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("8046.0", next.getStringExtra("total"));
+        assertEquals("", next.getStringExtra("couponDiscnt"));
+        click(screen, R.id.tvPoints);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.getWindow().getDecorView(), R.id.ivPlus);
+        click(dialog.getWindow().getDecorView(), R.id.btnApply);
+        waitUntil(() -> "-10.0".equals(text(screen, R.id.tvExtraDiscount)));
+        assertEquals("8036.0", text(screen, R.id.tvTotal));
     }
 
     @Test
@@ -83,7 +102,7 @@ public class CartTest extends ShopTestBase {
         CheckoutActivity activity = openCartOfTwoLines();
         click(activity.getWindow().getDecorView(), R.id.tvPoints);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        waitUntil(() -> text(dialog.getWindow().getDecorView(), R.id.tvPointsTotal).equals("Your Points :250.0"));
+        assertEquals("Your Points :250.0", text(dialog.getWindow().getDecorView(), R.id.tvPointsTotal));
         click(dialog.getWindow().getDecorView(), R.id.btnApply);
         assertEquals("To apply discount, minimum 100 points are required", ShadowToast.getTextOfLatestToast());
 

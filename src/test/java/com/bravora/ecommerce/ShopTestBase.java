@@ -16,6 +16,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -76,13 +79,16 @@ public abstract class ShopTestBase {
     }
 
     /**
-     * Lets replies that may still be on their way arrive, for checks that nothing changed.
+     * Waits until no request to the shop's server is on its way and every reply has reached the
+     * screens, replies that send further requests included: for a test that acts on all of a
+     * screen's replies, or checks that nothing changed.
      */
     protected static void settle() {
-        for (int i = 0; i < 15; i++) {
+        Dispatcher requests = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        do {
+            waitUntil(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
             shadowOf(Looper.getMainLooper()).idle();
-            sleep(20);
-        }
+        } while (requests.runningCallsCount() + requests.queuedCallsCount() > 0);
     }
 
     protected static void waitForToast(String text) {

@@ -332,6 +332,8 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                         cc.showToast(response.body().message);
                         llDiscount.setVisibility(View.GONE);
                         edtPromoCode.setText("");
+                        taxPromo = 0;
+                        ((TextView) findViewById(R.id.tvDiscount)).setText("");
                         totalPrice = 0;
                         if (cc.isOnline()) {
                             preferenceUtils.setCartCount(response.body().addCart.cartItems);

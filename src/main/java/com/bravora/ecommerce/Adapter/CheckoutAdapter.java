@@ -18,8 +18,9 @@ import com.bravora.ecommerce.WS.Response.ResponseGetCartList;
 import java.util.List;
 
 /**
- * Lists the cart's lines with name, size, quantity and price. Plus and minus hand the line's new
- * quantity and its unit price to their listeners; minus stops at a quantity of one.
+ * Lists the cart's lines as the order summary does, the main name over the name, with size,
+ * quantity and price. Plus and minus hand the line's new quantity and its unit price to their
+ * listeners; minus stops at a quantity of one.
  */
 public class CheckoutAdapter extends RecyclerView.Adapter {
 
@@ -45,6 +46,7 @@ public class CheckoutAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
         MenuViewHolder holder = (MenuViewHolder) viewHolder;
         final ResponseGetCartList.CartList cart = cartList.get(position);
+        holder.tvProductMainName.setText(cart.brandName);
         holder.tvProductName.setText(cart.productName);
         holder.tvProductSize.setText("Size: " + cart.productSize);
         holder.tvQuantity.setText(cart.productQty);
@@ -84,11 +86,12 @@ public class CheckoutAdapter extends RecyclerView.Adapter {
 
     private class MenuViewHolder extends RecyclerView.ViewHolder {
 
-        TextView tvProductName, tvProductSize, tvQuantity, tvProductPrice;
+        TextView tvProductMainName, tvProductName, tvProductSize, tvQuantity, tvProductPrice;
         ImageView ivProductImage, ivPlus, ivMinus;
 
         MenuViewHolder(@NonNull View itemView) {
             super(itemView);
+            tvProductMainName = itemView.findViewById(R.id.tvProductMainName);
             tvProductName = itemView.findViewById(R.id.tvProductName);
             tvProductSize = itemView.findViewById(R.id.tvProductSize);
             tvQuantity = itemView.findViewById(R.id.tvQuantity);

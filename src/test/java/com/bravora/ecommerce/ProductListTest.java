@@ -12,6 +12,7 @@ import com.bravora.ecommerce.Activity.ProductListActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,19 +89,25 @@ public class ProductListTest extends ShopTestBase {
     }
 
     @Test
-    public void filterWithNothingChosenKeepsAllAndOneMatchingNothingKeepsTheDialogOpen() {
+    public void filterWithNothingChosenKeepsAllAndOneMatchingNothingKeepsTheDialogOpenWhenRetried() {
         ProductListActivity activity = openFormalShirts();
         RecyclerView list = activity.findViewById(R.id.rvProductList);
+        Dialog empty = openFilter(activity);
+        click(empty.getWindow().getDecorView(), R.id.btnApply);
+        waitUntil(() -> !empty.isShowing());
+        List<String> all = names(list);
+        assertEquals(3, all.size());
+
         Dialog dialog = openFilter(activity);
         choose(dialog, R.id.rvSizeFilter, R.id.tvSizeFilter, "S");
         choose(dialog, R.id.rvBrandFilter, R.id.tvBrandFilter, "Fabrikam");
         click(dialog.getWindow().getDecorView(), R.id.btnApply);
         waitForToast("No product found");
         assertTrue(dialog.isShowing());
-
-        Dialog empty = openFilter(activity);
-        click(empty.getWindow().getDecorView(), R.id.btnApply);
-        waitUntil(() -> !empty.isShowing());
-        assertEquals(3, names(list).size());
+        ShadowToast.reset();
+        click(dialog.getWindow().getDecorView(), R.id.btnApply);
+        waitForToast("No product found");
+        assertTrue(dialog.isShowing());
+        assertEquals(all, names(list));
     }
 }

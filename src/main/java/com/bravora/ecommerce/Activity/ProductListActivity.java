@@ -524,12 +524,6 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
      * the matching products.
      */
     private void getFilterProductList(JsonObject request) {
-        // The selections are cleared before the call but after the request JSON was built, because
-        // the JsonArrays already hold their own copies of the strings. The next time the dialog
-        // opens, it therefore starts with nothing selected, even if this request fails.
-        arraySelectedSizes.clear();
-        arraySelectedColorId.clear();
-        arraySelectedBrandId.clear();
         progressbar.setVisibility(View.VISIBLE);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<ResponseProductList> call = apiService.getFilterProduct(request);
@@ -538,9 +532,12 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
             public void onResponse(@NonNull Call<ResponseProductList> call, @NonNull final Response<ResponseProductList> response) {
                 progressbar.setVisibility(View.GONE);
                 if (Objects.requireNonNull(response.body()).code == 200) {
-                    // The filter dialog closes only on success, so after an error the user can
-                    // still adjust and retry.
+                    // The filter dialog closes and the selections are cleared only on success, so
+                    // after an error the user can still adjust and retry with what the dialog shows.
                     dialog.dismiss();
+                    arraySelectedSizes.clear();
+                    arraySelectedColorId.clear();
+                    arraySelectedBrandId.clear();
                     productListAdapter = new ProductListAdapter(ProductListActivity.this, Objects.requireNonNull(response.body()).productList, stringProductId);
                     rvProductList.setAdapter(productListAdapter);
                     cc.AnimationLeft(rvProductList);

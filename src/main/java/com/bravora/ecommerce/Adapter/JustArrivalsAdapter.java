@@ -86,6 +86,12 @@ public class JustArrivalsAdapter extends RecyclerView.Adapter {
             holder.ivLike.setEnabled(false);
             holder.llMain.setAlpha(.2f);
             holder.tvNotAvailable.setVisibility(View.VISIBLE);
+        } else {
+            holder.llMain.setEnabled(true);
+            holder.ivProductPic.setEnabled(true);
+            holder.ivLike.setEnabled(true);
+            holder.llMain.setAlpha(1f);
+            holder.tvNotAvailable.setVisibility(View.GONE);
         }
 
         // product image

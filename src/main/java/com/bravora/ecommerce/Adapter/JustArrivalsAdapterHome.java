@@ -99,6 +99,12 @@ public class JustArrivalsAdapterHome extends RecyclerView.Adapter {
             holder.ivLike.setEnabled(false);
             holder.llMain.setAlpha(0.2f);
             holder.tvNotAvailable.setVisibility(View.VISIBLE);
+        } else {
+            holder.llMain.setEnabled(true);
+            holder.ivProductPic.setEnabled(true);
+            holder.ivLike.setEnabled(true);
+            holder.llMain.setAlpha(1f);
+            holder.tvNotAvailable.setVisibility(View.GONE);
         }
 
         Glide.with(mContext).load(justArrivallist.get(position).productImage).into(holder.ivProductPic);

@@ -95,6 +95,11 @@ public class MostPopularAdapter extends RecyclerView.Adapter {
             holder.ivProductImage.setEnabled(false);
             holder.cvMain.setAlpha(0.2f);
             holder.tvNotAvailable.setVisibility(View.VISIBLE);
+        } else {
+            holder.cvMain.setEnabled(true);
+            holder.ivProductImage.setEnabled(true);
+            holder.cvMain.setAlpha(1f);
+            holder.tvNotAvailable.setVisibility(View.GONE);
         }
 
         Glide.with(mContext).load(popularProductlist.get(position).productImage).into(holder.ivProductImage);

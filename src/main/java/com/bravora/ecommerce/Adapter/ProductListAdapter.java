@@ -92,6 +92,12 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             holder.ivLike.setEnabled(false);
             holder.llMain.setAlpha(0.2f);
             holder.tvNotAvailable.setVisibility(View.VISIBLE);
+        } else {
+            holder.llMain.setEnabled(true);
+            holder.ivProductPic.setEnabled(true);
+            holder.ivLike.setEnabled(true);
+            holder.llMain.setAlpha(1f);
+            holder.tvNotAvailable.setVisibility(View.GONE);
         }
 
         Glide.with(mContext).load(productList.get(position).productImage).into(holder.ivProductPic);

@@ -89,6 +89,12 @@ public class SearchAdapter extends RecyclerView.Adapter {
             holder.ivLike.setEnabled(false);
             holder.llMain.setAlpha(0.2f);
             holder.tvNotAvailable.setVisibility(View.VISIBLE);
+        } else {
+            holder.llMain.setEnabled(true);
+            holder.ivProductPic.setEnabled(true);
+            holder.ivLike.setEnabled(true);
+            holder.llMain.setAlpha(1f);
+            holder.tvNotAvailable.setVisibility(View.GONE);
         }
         holder.ivLike.setActivated(menu_search.get(position).isfavourite);
 

@@ -55,6 +55,7 @@ public class SizeAdapterNew extends RecyclerView.Adapter {
             holder.tvSize.setAlpha(0.2f);
         } else {
             holder.tvSize.setEnabled(true);
+            holder.tvSize.setAlpha(1f);
         }
 
         // This is a reference comparison. It is true only when name holds the String the click

@@ -81,6 +81,12 @@ public class WishListAdapter extends RecyclerView.Adapter {
             holder.ivLike.setEnabled(false);
             holder.llMain.setAlpha(0.2f); // Dim the unavailable item
             holder.tvNotAvailable.setVisibility(View.VISIBLE);
+        } else {
+            holder.llMain.setEnabled(true);
+            holder.ivProductImage.setEnabled(true);
+            holder.ivLike.setEnabled(true);
+            holder.llMain.setAlpha(1f);
+            holder.tvNotAvailable.setVisibility(View.GONE);
         }
 
         // The activated state carries isfavourite, so the icon's appearance follows the item's

@@ -13,6 +13,7 @@ import android.view.View;
 import com.bravora.ecommerce.Activity.DrawerMainActivity;
 import com.bravora.ecommerce.Activity.PaymentModeSelectActivity;
 import com.bravora.ecommerce.CommonClass.PreferenceUtils;
+import com.google.gson.JsonArray;
 import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PayPalService;
 import com.paypal.android.sdk.payments.PaymentActivity;
@@ -39,8 +40,8 @@ public class PaymentTest extends ShopTestBase {
         return activity;
     }
 
-    private int orders() throws IOException {
-        return send("&orderList=", "application/x-www-form-urlencoded", "").getAsJsonArray("user_order_list").size();
+    private JsonArray orders() throws IOException {
+        return send("&orderList=", "application/x-www-form-urlencoded", "").getAsJsonArray("user_order_list");
     }
 
     @Test
@@ -57,7 +58,7 @@ public class PaymentTest extends ShopTestBase {
         Intent start = shadowOf(activity).getNextStartedActivity();
         assertEquals(DrawerMainActivity.class.getName(), start.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, start.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        assertEquals(1, orders());
+        assertEquals(1, orders().size());
         assertEquals(201, post("getCartList", "userId", "").get("code").getAsInt());
         assertEquals("0", new PreferenceUtils(RuntimeEnvironment.getApplication()).getCartCount());
         waitUntil(() -> {
@@ -76,7 +77,7 @@ public class PaymentTest extends ShopTestBase {
         click(activity.getWindow().getDecorView(), R.id.btnOrderNow_dialog);
         assertEquals("Payment failed: 0 Unpaid: no payment service here", ShadowToast.getTextOfLatestToast());
         settle();
-        assertEquals(0, orders());
+        assertEquals(0, orders().size());
         assertEquals(200, post("getCartList", "userId", "").get("code").getAsInt());
     }
 
@@ -99,7 +100,7 @@ public class PaymentTest extends ShopTestBase {
 
         shadowOf(activity).receiveResult(checkout, Activity.RESULT_CANCELED, null);
         settle();
-        assertEquals(0, orders());
+        assertEquals(0, orders().size());
 
         // The SDK makes its confirmation itself, through constructors it keeps to its own package.
         Constructor<ProofOfPayment> proof = ProofOfPayment.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, String.class);
@@ -110,8 +111,7 @@ public class PaymentTest extends ShopTestBase {
         shadowOf(activity).receiveResult(checkout, Activity.RESULT_OK, new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION, confirm));
         waitUntil(activity::isFinishing);
         assertEquals(DrawerMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        String orderId = send("&orderList=", "application/x-www-form-urlencoded", "").getAsJsonArray("user_order_list").get(0).getAsJsonObject()
-                .get("order_unique_id").getAsString();
+        String orderId = orders().get(0).getAsJsonObject().get("order_unique_id").getAsString();
         assertEquals("PAYPAL", post("orderSummary", "orderId", orderId).get("paymentType").getAsString());
         assertEquals(201, post("getCartList", "userId", "").get("code").getAsInt());
     }

@@ -2,6 +2,8 @@ package com.bravora.ecommerce;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravora.ecommerce.Activity.DrawerMainActivity;
@@ -10,6 +12,10 @@ import com.bravora.ecommerce.Activity.ProductTypeListActivity;
 import com.bravora.ecommerce.Activity.SubCategoryActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.List;
 
 public class BrowseTest extends ShopTestBase {
 
@@ -55,5 +61,26 @@ public class BrowseTest extends ShopTestBase {
         click(row(subcategories, 0), R.id.ivMenu);
         follow(kids, ProductTypeListActivity.class);
         waitForToast("No product type found");
+    }
+
+    @Test
+    public void aServerErrorOnEveryBrowseScreenSaysSoAndKeepsWhatIsShown() throws IOException {
+        DrawerMainActivity activity = launch(DrawerMainActivity.class);
+        click(activity.getWindow().getDecorView(), R.id.tvCategory);
+        waitUntil(() -> itemCount(activity.findViewById(R.id.rvSubCategory)) == 2);
+        settle();
+        RecyclerView subcategories = activity.findViewById(R.id.rvSubCategory);
+        serverFails(false);
+        click(row(activity.findViewById(R.id.rvCategory), 1), R.id.ivMenu);
+        settle();
+        assertEquals(SOMETHING_WENT_WRONG, ShadowToast.getTextOfLatestToast());
+        assertEquals(2, itemCount(subcategories));
+
+        for (Class<? extends Activity> screen : List.of(SubCategoryActivity.class, ProductTypeListActivity.class)) {
+            ShadowToast.reset();
+            launch(screen);
+            settle();
+            assertEquals(SOMETHING_WENT_WRONG, ShadowToast.getTextOfLatestToast());
+        }
     }
 }

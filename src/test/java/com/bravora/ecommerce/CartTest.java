@@ -60,6 +60,14 @@ public class CartTest extends ShopTestBase {
         assertEquals(SelectAddressActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("7047.0", next.getStringExtra("total"));
         assertEquals("50", next.getStringExtra("strDelieveryCharge"));
+
+        // A second tap while the first update is on its way sends nothing more.
+        click(row(lines, 1), R.id.ivPlus);
+        click(row(lines, 1), R.id.ivPlus);
+        settle();
+        assertEquals("3", text(row(lines, 1), R.id.tvQuantity));
+        assertEquals("9996.0", text(screen, R.id.tvSubTotal));
+        assertEquals("10046.0", text(screen, R.id.tvTotal));
     }
 
     @Test
@@ -80,6 +88,12 @@ public class CartTest extends ShopTestBase {
         assertEquals("- 499.7", text(screen, R.id.tvDiscount));
         assertEquals("4547.3", text(screen, R.id.tvTotal));
 
+        // Points chosen in the dialog and then cancelled take nothing off.
+        click(screen, R.id.tvPoints);
+        View points = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(points, R.id.ivPlus);
+        click(points, R.id.ivPlus);
+        click(points, R.id.btnCancel);
         click(row(activity.findViewById(R.id.rvCheckout), 1), R.id.ivPlus);
         waitUntil(() -> "7996.0".equals(text(screen, R.id.tvSubTotal)));
         settle();

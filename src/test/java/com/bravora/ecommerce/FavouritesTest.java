@@ -16,8 +16,10 @@ import com.bravora.ecommerce.Activity.SeeMoreJustArrivalsActivity;
 import com.bravora.ecommerce.Activity.WishListActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.List;
 
 public class FavouritesTest extends ShopTestBase {
 
@@ -90,5 +92,33 @@ public class FavouritesTest extends ShopTestBase {
 
         click(row(list, 0), R.id.ivLike);
         waitUntil(() -> activity.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aServerErrorOnAHeartSaysSoAndTheHeartKeepsTheServersState() throws IOException {
+        post("favourite", "prodId", "1", "userId", "");
+        SearchActivity search = launch(SearchActivity.class);
+        ((EditText) search.findViewById(R.id.edtSearch)).setText("shirt");
+        click(search.getWindow().getDecorView(), R.id.btnSearch);
+        RecyclerView results = search.findViewById(R.id.rvSearch);
+        waitUntil(() -> itemCount(results) == 5);
+        SeeMoreJustArrivalsActivity arrivals = launch(SeeMoreJustArrivalsActivity.class);
+        waitUntil(() -> itemCount(arrivals.findViewById(R.id.rvJustArrivals)) == 9);
+        settle();
+
+        View arrival = row(arrivals.findViewById(R.id.rvJustArrivals), 0).findViewById(R.id.ivLike);
+        arrival.performClick();
+        // The add is on its way to the shop; the read-back after it meets the error.
+        serverFails(false);
+        waitForToast(SOMETHING_WENT_WRONG);
+        assertEquals(true, favourite("8"));
+        for (View heart : List.of(arrival, row(results, 0).findViewById(R.id.ivLike), row(results, 1).findViewById(R.id.ivLike))) {
+            boolean shown = heart.isActivated();
+            ShadowToast.reset();
+            heart.performClick();
+            settle();
+            assertEquals(SOMETHING_WENT_WRONG, ShadowToast.getTextOfLatestToast());
+            assertEquals(shown, heart.isActivated());
+        }
     }
 }

@@ -1,10 +1,13 @@
 package com.bravora.ecommerce;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +24,10 @@ import com.rd.PageIndicatorView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 public class HomeTest extends ShopTestBase {
 
@@ -40,6 +47,51 @@ public class HomeTest extends ShopTestBase {
         assertEquals(0, indicator.getSelection());
         waitUntil(() -> slider.getCurrentItem() == 1);
         assertEquals(1, indicator.getSelection());
+
+        long running = timerThreads();
+        click(activity.getWindow().getDecorView(), R.id.tvCategory);
+        waitUntil(() -> timerThreads() < running);
+    }
+
+    @Test
+    public void homeLeftBeforeTheSliderAnswersLeavesNoTimerRunning() throws IOException {
+        long running = timerThreads();
+        CountDownLatch release = repliesHeld();
+        DrawerMainActivity activity = launch(DrawerMainActivity.class);
+        click(activity.getWindow().getDecorView(), R.id.tvCategory);
+        shadowOf(Looper.getMainLooper()).idle();
+        release.countDown();
+        settle();
+        assertEquals(3, itemCount(activity.findViewById(R.id.rvCategory)));
+        assertTrue(timerThreads() <= running);
+    }
+
+    /**
+     * The slider's timers that run, each on a thread of its own.
+     */
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void aServerErrorSaysSoOnHomeOnTabsAlreadyLeftAndOnTheSeeMoreScreens() throws IOException {
+        CountDownLatch release = serverFails(true);
+        DrawerMainActivity activity = launch(DrawerMainActivity.class);
+        click(activity.getWindow().getDecorView(), R.id.tvOrder);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.getWindow().getDecorView(), R.id.tvCategory);
+        shadowOf(Looper.getMainLooper()).idle();
+        release.countDown();
+        settle();
+        assertEquals(SOMETHING_WENT_WRONG, ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, itemCount(activity.findViewById(R.id.rvCategory)));
+
+        for (Class<? extends Activity> seeMore : List.of(SeeMoreJustArrivalsActivity.class, SeeMoreMostPopularActivity.class, SeeMoreCategoryActivity.class)) {
+            ShadowToast.reset();
+            launch(seeMore);
+            settle();
+            assertEquals(SOMETHING_WENT_WRONG, ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -79,5 +81,14 @@ public class OrdersTest extends ShopTestBase {
         waitUntil(() -> text(row(lines, 1), R.id.tvItemstatus).equals("Your order : Canceled"));
         assertEquals(View.GONE, row(lines, 1).findViewById(R.id.tvCancel).getVisibility());
         assertEquals("Your order : Pending", text(row(lines, 0), R.id.tvItemstatus));
+    }
+
+    @Test
+    public void aServerErrorOnTheSummarySaysSo() throws IOException {
+        serverFails(false);
+        OrderSummaryActivity summary = launch(OrderSummaryActivity.class, new Intent().putExtra("order_id", "1").putExtra("address_id", "1"));
+        settle();
+        assertEquals(SOMETHING_WENT_WRONG, ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, itemCount(summary.findViewById(R.id.rvOrderSummary)));
     }
 }

@@ -2,7 +2,6 @@ package com.bravora.ecommerce;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +32,7 @@ public class PaymentTest extends ShopTestBase {
     private PaymentModeSelectActivity openPayment() throws IOException {
         addToCart("2", "S", "1", "1500", "1500");
         String addressId = addAddress("Asha", "Pune");
-        PaymentModeSelectActivity activity = launch(PaymentModeSelectActivity.class, new Intent().putExtra("total", "1550.0")
+        PaymentModeSelectActivity activity = launch(PaymentModeSelectActivity.class, new Intent().putExtra("total", "1549.9")
                 .putExtra("couponDiscnt", "").putExtra("strDelieveryCharge", "50").putExtra("strAddressId", addressId)
                 .putExtra("getPointsSumOnTotal", "15.5"));
         settle();
@@ -94,7 +93,7 @@ public class PaymentTest extends ShopTestBase {
         Intent checkout = shadowOf(activity).getNextStartedActivity();
         assertEquals(PaymentActivity.class.getName(), checkout.getComponent().getClassName());
         PayPalPayment payment = checkout.getParcelableExtra(PaymentActivity.EXTRA_PAYMENT);
-        assertNotNull(payment);
+        assertEquals("1549.9", payment.toJSONObject().getString("amount"));
         assertTrue(String.valueOf(checkout.getParcelableExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION)).contains("environment:mock"));
         assertFalse(launch(PaymentActivity.class, new Intent(checkout)).isFinishing());
 
@@ -114,5 +113,17 @@ public class PaymentTest extends ShopTestBase {
         String orderId = orders().get(0).getAsJsonObject().get("order_unique_id").getAsString();
         assertEquals("PAYPAL", post("orderSummary", "orderId", orderId).get("paymentType").getAsString());
         assertEquals(201, post("getCartList", "userId", "").get("code").getAsInt());
+    }
+
+    @Test
+    public void orderingWhenTheCartDidNotLoadSaysSoAndPlacesNothing() throws IOException {
+        serverFails(false);
+        PaymentModeSelectActivity activity = launch(PaymentModeSelectActivity.class, new Intent().putExtra("total", "1549.9"));
+        settle();
+        ShadowToast.reset();
+        click(activity.getWindow().getDecorView(), R.id.btnCOD);
+        click(activity.getWindow().getDecorView(), R.id.btnOrderNow_dialog);
+        assertEquals(SOMETHING_WENT_WRONG, ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }

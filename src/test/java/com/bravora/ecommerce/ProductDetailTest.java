@@ -98,4 +98,18 @@ public class ProductDetailTest extends ShopTestBase {
         CommentActivity comments = follow(detail, CommentActivity.class);
         assertEquals("2", comments.getIntent().getStringExtra("strProdId"));
     }
+
+    @Test
+    public void aServerErrorOnTheDetailScreenSaysSo() throws IOException {
+        ProductListActivity list = launch(ProductListActivity.class, new Intent().putExtra("subprodcategoryId", "111"));
+        RecyclerView products = list.findViewById(R.id.rvProductList);
+        waitUntil(() -> itemCount(products) == 3);
+        settle();
+        serverFails(false);
+        click(row(products, 1), R.id.ivProductPic);
+        ProductDetailActivity detail = follow(list, ProductDetailActivity.class);
+        settle();
+        assertEquals(SOMETHING_WENT_WRONG, ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ((ViewPager) detail.findViewById(R.id.viewPager)).getAdapter());
+    }
 }

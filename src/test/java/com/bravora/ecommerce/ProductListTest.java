@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,5 +110,14 @@ public class ProductListTest extends ShopTestBase {
         waitForToast("No product found");
         assertTrue(dialog.isShowing());
         assertEquals(all, names(list));
+    }
+
+    @Test
+    public void aServerErrorOnTheListSaysSo() throws IOException {
+        serverFails(false);
+        ProductListActivity activity = launch(ProductListActivity.class, new Intent().putExtra("subprodcategoryId", "111"));
+        settle();
+        assertEquals(SOMETHING_WENT_WRONG, ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, itemCount(activity.findViewById(R.id.rvProductList)));
     }
 }

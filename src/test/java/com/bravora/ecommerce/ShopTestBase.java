@@ -31,10 +31,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -47,7 +50,10 @@ import shopserver.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShopTestBase {
 
+    protected static final String SOMETHING_WENT_WRONG = "Something went wrong. Please try again.";
+
     protected HttpServer server;
+    private HttpServer relay;
 
     @Before
     public void startServer() throws IOException {
@@ -58,6 +64,61 @@ public abstract class ShopTestBase {
     @After
     public void stopServer() {
         server.stop(0);
+        if (relay != null) {
+            relay.stop(0);
+        }
+    }
+
+    /**
+     * Points the app at a server that answers every request with HTTP 500, as a broken shop server
+     * would: at once, or, when held, only after the returned latch is counted down.
+     */
+    protected CountDownLatch serverFails(boolean held) throws IOException {
+        return relay(held, false);
+    }
+
+    /**
+     * Holds every request of the app until the returned latch is counted down, then hands it on
+     * to the stand-in, as a slow network would.
+     */
+    protected CountDownLatch repliesHeld() throws IOException {
+        return relay(true, true);
+    }
+
+    private CountDownLatch relay(boolean held, boolean forwards) throws IOException {
+        CountDownLatch release = new CountDownLatch(held ? 1 : 0);
+        String shop = "http://localhost:" + server.getAddress().getPort() + "/api.php?";
+        relay = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        relay.createContext("/", exchange -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            if (!forwards) {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+                return;
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(shop + exchange.getRequestURI().getRawQuery()).openConnection();
+            connection.setRequestMethod(exchange.getRequestMethod());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null) {
+                connection.setRequestProperty("Content-Type", type);
+                connection.setDoOutput(true);
+                try (OutputStream out = connection.getOutputStream()) {
+                    exchange.getRequestBody().transferTo(out);
+                }
+            }
+            try (InputStream in = connection.getInputStream(); OutputStream out = exchange.getResponseBody()) {
+                byte[] reply = in.readAllBytes();
+                exchange.sendResponseHeaders(connection.getResponseCode(), reply.length);
+                out.write(reply);
+            }
+        });
+        relay.start();
+        System.setProperty(ApiClient.BASE_URL_SETTING, "http://localhost:" + relay.getAddress().getPort() + "/");
+        return release;
     }
 
     /**

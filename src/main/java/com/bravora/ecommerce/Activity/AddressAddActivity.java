@@ -111,6 +111,7 @@ public class AddressAddActivity extends AppCompatActivity implements View.OnClic
      * overlay is hidden on every outcome.
      */
     private void UserAddAddress() {
+        progressbar.setVisibility(View.VISIBLE);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<ResponseUserAddAdress> call = apiService.userAddAddress(preferenceUtils.getUserId(),
                 strName,

@@ -304,6 +304,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                         cc.showToast(response.body().message);
                     }
                 } else {
+                    progressbar.setVisibility(View.GONE);
                     cc.showToast(getString(R.string.msg_something_went_wrong));
                 }
             }
@@ -316,6 +317,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void Addcart(int count, float basic_price,String productId, String productName, String brandName, float t_price, String productSize, String color_name, String tax) {
+        isClicked = true;
         progressbar.setVisibility(View.VISIBLE);
         String itemCount = String.valueOf(count);
         String xPrice = String.valueOf(t_price);
@@ -353,6 +355,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                         cc.showToast(response.body().message);
                     }
                 } else {
+                    isClicked = false;
                     progressbar.setVisibility(View.GONE);
                     cc.showToast(getString(R.string.msg_something_went_wrong));
                 }
@@ -360,6 +363,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(@NonNull Call<ResponseCartAddUpdate> call, @NonNull Throwable t) {
+                isClicked = false;
                 cc.showToast(R.string.msg_something_went_wrong);
                 progressbar.setVisibility(View.GONE);
             }
@@ -419,6 +423,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
         TextView tvPointsCount = dialog.findViewById(R.id.tvPointsCount);
         TextView tvDiscount = dialog.findViewById(R.id.tvDiscount);
         tvPointsTotal.setText("Your Points :"+dblEarnigPoints);
+        final float appliedDiscount = discountOfPoints;
         btnApply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -436,6 +441,8 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                discountOfPoints = appliedDiscount;
+                pointCount = 0;
                 dialog.dismiss();
             }
         });

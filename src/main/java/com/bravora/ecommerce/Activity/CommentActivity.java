@@ -93,7 +93,9 @@ public class CommentActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<ResponseCommentList> call, @NonNull Response<ResponseCommentList> response) {
                 progressbar.setVisibility(View.GONE);
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
                     List<String> comments = new ArrayList<>();
                     for (ResponseCommentList.GetcommentList comment : response.body().getcommentList) {
                         comments.add(comment.userName + " (" + comment.date + ")\n" + comment.comment);
@@ -121,8 +123,8 @@ public class CommentActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<ResponseAddComment> call, @NonNull Response<ResponseAddComment> response) {
                 progressbar.setVisibility(View.GONE);
-                cc.showToast(Objects.requireNonNull(response.body()).message);
-                if (response.body().code == 200) {
+                cc.showToast(response.body() == null ? getString(R.string.msg_something_went_wrong) : response.body().message);
+                if (response.body() != null && response.body().code == 200) {
                     edtComment.setText("");
                     getCommentList();
                 }

@@ -138,8 +138,10 @@ public class OrderSummaryActivity extends AppCompatActivity {
             public void onResponse(@NonNull Call<ResponseOrderSummary> call, @NonNull Response<ResponseOrderSummary> response) {
                 progressbar.setVisibility(View.GONE);
                 // Success is judged by the code field in the body, not by the HTTP status. A
-                // missing body throws here instead of reaching the else branch.
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                // missing body, as after a non-2xx status, shows the generic message.
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
                     orderSummary = new ArrayList<>();
                     orderSummary = response.body().orderSummary;
                     adapterOrderSummary = new AdapterOrderSummary(OrderSummaryActivity.this, orderSummary);

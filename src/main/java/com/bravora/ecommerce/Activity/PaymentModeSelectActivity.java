@@ -165,7 +165,9 @@ public class PaymentModeSelectActivity extends AppCompatActivity implements View
             @Override
             public void onClick(View v) {
                 if (isButtonSelected) {
-                    if (payment_mode.equalsIgnoreCase("COD")) {
+                    if (cartList == null) {
+                        cc.showToast(R.string.msg_something_went_wrong);
+                    } else if (payment_mode.equalsIgnoreCase("COD")) {
                         isButtonSelected = false;
                         JsonObject request = new JsonObject();
                         JsonArray cart_id = new JsonArray();
@@ -290,7 +292,7 @@ public class PaymentModeSelectActivity extends AppCompatActivity implements View
     }
 
     private void startPayPal() {
-        PayPalPayment thingToBuy = new PayPalPayment(new BigDecimal(Float.parseFloat(this.total)), "USD", "Total", PayPalPayment.PAYMENT_INTENT_SALE);
+        PayPalPayment thingToBuy = new PayPalPayment(new BigDecimal(this.total), "USD", "Total", PayPalPayment.PAYMENT_INTENT_SALE);
         Intent intent = new Intent(PaymentModeSelectActivity.this, com.paypal.android.sdk.payments.PaymentActivity.class);
         intent.putExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION, config);
         intent.putExtra(com.paypal.android.sdk.payments.PaymentActivity.EXTRA_PAYMENT, thingToBuy);

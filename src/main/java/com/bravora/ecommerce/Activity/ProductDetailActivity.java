@@ -218,7 +218,9 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
             public void onResponse(@NonNull Call<ResponseProductMultipleImage> call, @NonNull Response<ResponseProductMultipleImage> response) {
 
                 progressBar.setVisibility(View.GONE);
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
                     multipleimageList = new ArrayList<>();
                     multipleimageList = response.body().multipleimageList;
                     productImageViewPagerAdapter = new ProductImageViewPagerAdapter(ProductDetailActivity.this, multipleimageList);
@@ -284,7 +286,9 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onResponse(@NonNull Call<ResponseGetFavorite> call, @NonNull Response<ResponseGetFavorite> response) {
                 progressBar.setVisibility(View.GONE);
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
                     if (response.body().isfavourite) {
                         ivLike.setActivated(true);
                     } else {
@@ -311,7 +315,9 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onResponse(@NonNull Call<ResponseFavorite> call, @NonNull Response<ResponseFavorite> response) {
                 progressBar.setVisibility(View.GONE);
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
                     getFavourite();
                     cc.showToast(Objects.requireNonNull(response.body()).message);
                 } else {
@@ -335,7 +341,9 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onResponse(@NonNull Call<ResponseUnFavorite> call, @NonNull Response<ResponseUnFavorite> response) {
                 progressBar.setVisibility(View.GONE);
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
                     cc.showToast(Objects.requireNonNull(response.body()).message);
                     getFavourite();
                 } else {

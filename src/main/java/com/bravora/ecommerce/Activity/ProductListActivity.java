@@ -156,10 +156,12 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onResponse(@NonNull Call<ResponseProductList> call, @NonNull final Response<ResponseProductList> response) {
                 progressbar.setVisibility(View.GONE);
-                // requireNonNull throws when Retrofit returns a null body, which is the case for a
-                // non-2xx HTTP status. Only a body code of 200 counts as success; any other code
-                // shows the server's message.
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                // Retrofit returns a null body for a non-2xx HTTP status, which shows the generic
+                // message. Only a body code of 200 counts as success; any other code shows the
+                // server's message.
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
                     // A new adapter is built for each response instead of updating the old one, so
                     // the click listener below always refers to the list being shown.
                     productListAdapter = new ProductListAdapter(ProductListActivity.this, Objects.requireNonNull(response.body()).productList, stringProductId);
@@ -171,10 +173,9 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                     productListAdapter.setOnDetailClick(new ProductListAdapter.OnDetailsClick() {
                         @Override
                         public void onDetailClick(int position, ImageView ivLike) {
-                            // The clicked heart is kept in a single field shared by every list, so
-                            // when the favorite state comes back it updates whichever heart was
-                            // tapped last. Two quick taps on different products leave only the
-                            // second one updated.
+                            // The clicked heart is handed on with the request, so when the
+                            // favorite state comes back it updates the heart that was tapped, even
+                            // after quick taps on different products.
                             favorite = ivLike;
                             // An activated heart means the product is already a favorite, so the
                             // tap removes it; otherwise the tap adds it. The position indexes the
@@ -205,6 +206,7 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
      * the server.
      */
     private void addFavorite(final String prodId) {
+        final ImageView heart = favorite;
         progressbar.setVisibility(View.VISIBLE);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<ResponseFavorite> call = apiService.addFavourite(prodId, preferenceUtils.getUserId());
@@ -212,10 +214,12 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onResponse(@NonNull Call<ResponseFavorite> call, @NonNull Response<ResponseFavorite> response) {
                 progressbar.setVisibility(View.GONE);
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
                     // On success the state is read back from the server instead of setting the
                     // heart directly; the toast then shows the server's message.
-                    getFavoriteList(prodId);
+                    getFavoriteList(prodId, heart);
                     cc.showToast(Objects.requireNonNull(response.body()).message);
 
                 } else {
@@ -234,9 +238,9 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Asks the server whether this product is a favorite for the user and applies the answer to
-     * the last tapped heart.
+     * the given heart.
      */
-    private void getFavoriteList(final String proid) {
+    private void getFavoriteList(final String proid, final ImageView heart) {
         progressbar.setVisibility(View.VISIBLE);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<ResponseGetFavorite> call = apiService.GetFavourite(proid, preferenceUtils.getUserId());
@@ -244,11 +248,13 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onResponse(@NonNull Call<ResponseGetFavorite> call, @NonNull Response<ResponseGetFavorite> response) {
                 progressbar.setVisibility(View.GONE);
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
                     // The heart takes the state the server reports after the change rather than
                     // being flipped locally. The UI therefore matches the stored favorite even if
                     // the add or remove had no effect.
-                    favorite.setActivated(response.body().isfavourite);
+                    heart.setActivated(response.body().isfavourite);
                 } else {
                     cc.showToast(Objects.requireNonNull(response.body()).message);
                 }
@@ -268,6 +274,7 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
      * server.
      */
     private void addUnFavorite(final String prodId) {
+        final ImageView heart = favorite;
         progressbar.setVisibility(View.VISIBLE);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<ResponseUnFavorite> call = apiService.UnFavourite(prodId, preferenceUtils.getUserId());
@@ -275,10 +282,12 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onResponse(@NonNull Call<ResponseUnFavorite> call, @NonNull Response<ResponseUnFavorite> response) {
                 progressbar.setVisibility(View.GONE);
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
                     // Same read-back as for adding, so the heart clears only when the server
                     // reports it is no longer a favorite.
-                    getFavoriteList(prodId);
+                    getFavoriteList(prodId, heart);
                     cc.showToast(Objects.requireNonNull(response.body()).message);
                 } else {
                     cc.showToast(Objects.requireNonNull(response.body()).message);
@@ -369,7 +378,9 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onResponse(@NonNull Call<ResponseProductList> call, @NonNull final Response<ResponseProductList> response) {
                 progressbar.setVisibility(View.GONE);
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
                     // The sort sheet is cancelled only on success; after an error it stays open so
                     // the other order can be picked.
                     bottomSheetDialog.cancel();
@@ -412,7 +423,9 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onResponse(@NonNull Call<ResponseProductList> call, @NonNull final Response<ResponseProductList> response) {
                 progressbar.setVisibility(View.GONE);
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
                     bottomSheetDialog.cancel();
                     productListAdapter = new ProductListAdapter(ProductListActivity.this, Objects.requireNonNull(response.body()).productList, stringProductId);
                     rvProductList.setAdapter(productListAdapter);
@@ -531,7 +544,9 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onResponse(@NonNull Call<ResponseProductList> call, @NonNull final Response<ResponseProductList> response) {
                 progressbar.setVisibility(View.GONE);
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
                     // The filter dialog closes and the selections are cleared only on success, so
                     // after an error the user can still adjust and retry with what the dialog shows.
                     dialog.dismiss();
@@ -575,7 +590,9 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
         call.enqueue(new Callback<ResponseFilterSizeList>() {
             @Override
             public void onResponse(@NonNull Call<ResponseFilterSizeList> call, @NonNull Response<ResponseFilterSizeList> response) {
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
                     sizeList = new ArrayList<>();
                     sizeList = response.body().sizeList;
                     // The backing list is cleared before being refilled, so reopening the dialog
@@ -616,7 +633,9 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
         call.enqueue(new Callback<ResponseFilterColorList>() {
             @Override
             public void onResponse(@NonNull Call<ResponseFilterColorList> call, @NonNull Response<ResponseFilterColorList> response) {
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
                     colorList = new ArrayList<>();
                     colorList = response.body().colorList;
                     // Cleared before refilling so repeated openings of the dialog do not stack up
@@ -658,7 +677,9 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
         call.enqueue(new Callback<ResponseFilterBrandList>() {
             @Override
             public void onResponse(@NonNull Call<ResponseFilterBrandList> call, @NonNull Response<ResponseFilterBrandList> response) {
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
                     brandproductList = new ArrayList<>();
                     brandproductList = response.body().brandproductList;
                     // Cleared before refilling so repeated openings of the dialog do not stack up

@@ -104,10 +104,12 @@ public class ProductTypeListActivity extends AppCompatActivity implements View.O
                 // Hidden before the body is checked, so the spinner goes away even when the server
                 // code is not 200.
                 progressbar.setVisibility(View.GONE);
-                // Retrofit gives a null body for non-2xx HTTP statuses, so requireNonNull throws
-                // in that case. A 2xx reply with any code other than 200 shows the server message
+                // Retrofit gives a null body for non-2xx HTTP statuses, which shows the generic
+                // message. A 2xx reply with any code other than 200 shows the server message
                 // instead.
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
                     subprodcategoryList = new ArrayList<>();
                     subprodcategoryList = Objects.requireNonNull(response.body()).subprodcategoryList;
                     // A new adapter is built on every load and replaces whatever the previous

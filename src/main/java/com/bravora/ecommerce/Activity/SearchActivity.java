@@ -138,9 +138,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         searchAdapter.setOnDetailClick(new SearchAdapter.OnDetailsClick() {
                             @Override
                             public void onDetailClick(int position, ImageView ivLike) {
-                                // favorite holds only the most recently tapped heart.
-                                // getFavoriteList writes its result to whichever view this field
-                                // holds when its reply arrives.
+                                // favorite holds the tapped heart; the request takes it along,
+                                // and getFavoriteList writes its result to that view.
                                 favorite = ivLike;
                                 // The heart's activated state sets the direction. An activated
                                 // heart means the item is already a favourite, so the tap removes
@@ -185,6 +184,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
      * asks the server for the actual state and applies it.
      */
     private void addFavorite(final String prodId) {
+        final ImageView heart = favorite;
         progressbar.setVisibility(View.VISIBLE);
         final ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         final Call<ResponseFavorite> call = apiService.addFavourite(prodId, preferenceUtils.getUserId());
@@ -192,8 +192,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onResponse(@NonNull Call<ResponseFavorite> call, @NonNull Response<ResponseFavorite> response) {
                 progressbar.setVisibility(View.GONE);
-                if (Objects.requireNonNull(response.body()).code == 200) {
-                    getFavoriteList(prodId);
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
+                    getFavoriteList(prodId, heart);
                     cc.showToast(Objects.requireNonNull(response.body()).message);
                 } else {
                     cc.showToast(Objects.requireNonNull(response.body()).message);
@@ -209,10 +211,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Sets the last tapped heart to the server's isfavourite flag for proid. A null body makes
-     * requireNonNull throw.
+     * Sets the given heart to the server's isfavourite flag for proid. A null body shows
+     * the generic message.
      */
-    private void getFavoriteList(String proid) {
+    private void getFavoriteList(String proid, final ImageView heart) {
         progressbar.setVisibility(View.VISIBLE);
         final ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         final Call<ResponseGetFavorite> call = apiService.GetFavourite(proid, preferenceUtils.getUserId());
@@ -220,8 +222,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onResponse(@NonNull Call<ResponseGetFavorite> call, @NonNull Response<ResponseGetFavorite> response) {
                 progressbar.setVisibility(View.GONE);
-                if (Objects.requireNonNull(response.body()).code == 200) {
-                    favorite.setActivated(response.body().isfavourite);
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
+                    heart.setActivated(response.body().isfavourite);
                 } else {
                     cc.showToast(Objects.requireNonNull(response.body()).message);
                 }
@@ -240,6 +244,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
      * toggled locally.
      */
     private void addUnFavorite(final String prodId) {
+        final ImageView heart = favorite;
         progressbar.setVisibility(View.VISIBLE);
         final ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         final Call<ResponseUnFavorite> call = apiService.UnFavourite(prodId, preferenceUtils.getUserId());
@@ -247,8 +252,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onResponse(@NonNull Call<ResponseUnFavorite> call, @NonNull Response<ResponseUnFavorite> response) {
                 progressbar.setVisibility(View.GONE);
-                if (Objects.requireNonNull(response.body()).code == 200) {
-                    getFavoriteList(prodId);
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
+                    getFavoriteList(prodId, heart);
                     cc.showToast(Objects.requireNonNull(response.body()).message);
                 } else {
                     cc.showToast(Objects.requireNonNull(response.body()).message);

@@ -94,9 +94,11 @@ public class SeeMoreCategoryActivity extends AppCompatActivity implements View.O
             @Override
             public void onResponse(@NonNull Call<ResponseCategoryList> call, @NonNull Response<ResponseCategoryList> response) {
                 progressbar.setVisibility(View.GONE);
-                // requireNonNull throws if the body is null, which Retrofit returns for non-2xx
-                // statuses. Any other server code shows the server message.
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                // A null body, which Retrofit returns for non-2xx statuses, shows the generic
+                // message. Any other server code shows the server message.
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
                     categoryList = new ArrayList<>();
                     categoryList = Objects.requireNonNull(response.body()).categoryList;
                     seeMoreCategoryAdapter = new SeeMoreCategoryAdapter(SeeMoreCategoryActivity.this, categoryList);

@@ -105,9 +105,11 @@ public class SeeMoreJustArrivalsActivity extends AppCompatActivity implements Vi
             @Override
             public void onResponse(@NonNull Call<ResponseJustArrivals> call, @NonNull final Response<ResponseJustArrivals> response) {
                 progressbar.setVisibility(View.GONE);
-                // Retrofit returns a null body for a non-2xx HTTP status. requireNonNull then
-                // throws NullPointerException here, so the else branch is not reached.
-                if (Objects.requireNonNull(response.body()).code== 200){
+                // Retrofit returns a null body for a non-2xx HTTP status, which shows the generic
+                // message.
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code== 200){
                     justArrivallist = new ArrayList<>();
                     justArrivallist = Objects.requireNonNull(response.body()).justArrivallist;
                     justArrivalsAdapter= new JustArrivalsAdapter(SeeMoreJustArrivalsActivity.this, justArrivallist);
@@ -140,10 +142,10 @@ public class SeeMoreJustArrivalsActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * Asks the server whether prodId is a favorite and mirrors the answer on ivMyFavorite, so the
-     * icon follows the server's state rather than the tap.
+     * Asks the server whether prodId is a favorite and mirrors the answer on the given heart, so
+     * the icon follows the server's state rather than the tap.
      */
-    private void getFavourite(final String prodId) {
+    private void getFavourite(final String prodId, final ImageView heart) {
         progressbar.setVisibility(View.VISIBLE);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<ResponseGetFavorite> call = apiService.GetFavourite(prodId, preferenceUtils.getUserId());
@@ -151,8 +153,10 @@ public class SeeMoreJustArrivalsActivity extends AppCompatActivity implements Vi
             @Override
             public void onResponse(@NonNull Call<ResponseGetFavorite> call, @NonNull final Response<ResponseGetFavorite> response) {
                 progressbar.setVisibility(View.GONE);
-                if (Objects.requireNonNull(response.body()).code== 200){
-                    ivMyFavorite.setActivated(response.body().isfavourite);
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code== 200){
+                    heart.setActivated(response.body().isfavourite);
                 }else {
                     cc.showToast(Objects.requireNonNull(response.body()).message);
                 }
@@ -165,6 +169,7 @@ public class SeeMoreJustArrivalsActivity extends AppCompatActivity implements Vi
         });
     }
     private void addFavorite(final String prodId) {
+        final ImageView heart = ivMyFavorite;
         progressbar.setVisibility(View.VISIBLE);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<ResponseFavorite> call = apiService.addFavourite(prodId, preferenceUtils.getUserId());
@@ -172,10 +177,12 @@ public class SeeMoreJustArrivalsActivity extends AppCompatActivity implements Vi
             @Override
             public void onResponse(@NonNull Call<ResponseFavorite> call, @NonNull final Response<ResponseFavorite> response) {
                 progressbar.setVisibility(View.GONE);
-                if (Objects.requireNonNull(response.body()).code== 200){
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code== 200){
                     // The icon is not set directly on success. The stored state is read back
                     // through getFavourite instead.
-                    getFavourite(prodId);
+                    getFavourite(prodId, heart);
                 }else {
                     cc.showToast(Objects.requireNonNull(response.body()).message);
                 }
@@ -188,6 +195,7 @@ public class SeeMoreJustArrivalsActivity extends AppCompatActivity implements Vi
         });
     }
     private void addUnFavorite(String prodId) {
+        final ImageView heart = ivMyFavorite;
         progressbar.setVisibility(View.VISIBLE);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<ResponseUnFavorite> call = apiService.UnFavourite(prodId, preferenceUtils.getUserId());
@@ -196,9 +204,11 @@ public class SeeMoreJustArrivalsActivity extends AppCompatActivity implements Vi
             public void onResponse(@NonNull Call<ResponseUnFavorite> call, @NonNull final Response<ResponseUnFavorite> response) {
                 progressbar.setVisibility(View.GONE);
                 // On success the heart is read back from the server, as after adding.
-                if (Objects.requireNonNull(response.body()).code== 200){
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code== 200){
                     cc.showToast(Objects.requireNonNull(response.body()).message);
-                    getFavourite(prodId);
+                    getFavourite(prodId, heart);
                 }else {
                     cc.showToast(Objects.requireNonNull(response.body()).message);
                 }

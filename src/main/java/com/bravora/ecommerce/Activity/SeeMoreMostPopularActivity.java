@@ -94,9 +94,11 @@ public class SeeMoreMostPopularActivity extends AppCompatActivity implements Vie
             @Override
             public void onResponse(@NonNull Call<ResponsePopularProductList> call, @NonNull final Response<ResponsePopularProductList> response) {
                 progressbar.setVisibility(View.GONE);
-                // Retrofit returns a null body for a non-2xx HTTP status, and requireNonNull then
-                // throws NullPointerException.
-                if (Objects.requireNonNull(response.body()).code== 200){
+                // Retrofit returns a null body for a non-2xx HTTP status, which shows the generic
+                // message.
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code== 200){
                     popularProductlist = new ArrayList<>();
                     popularProductlist = Objects.requireNonNull(response.body()).popularProductlist;
                     mostPopularAdapter= new MostPopularAdapter(SeeMoreMostPopularActivity.this, popularProductlist);

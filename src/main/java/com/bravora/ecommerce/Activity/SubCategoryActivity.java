@@ -137,7 +137,9 @@ public class SubCategoryActivity extends AppCompatActivity implements View.OnCli
                 progressbar.setVisibility(View.GONE);
                 // A non-200 code leaves the current adapter and list in place and only shows the
                 // server message.
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
                     subcategoryList = new ArrayList<>();
                     // The new list replaces the earlier one on each load rather than adding to it.
                     subcategoryList= Objects.requireNonNull(response.body()).subcategoryList;

@@ -74,7 +74,9 @@ public class UserAddressListActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<ResponseUserAddressList> call, @NonNull Response<ResponseUserAddressList> response) {
                 progressbar.setVisibility(View.GONE);
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
                     UserAddressListAdapter userAddressListAdapter = new UserAddressListAdapter(UserAddressListActivity.this, response.body().useraddressList);
                     rvAddressList.setAdapter(userAddressListAdapter);
                     tvNoData.setVisibility(response.body().useraddressList.size() == 0 ? View.VISIBLE : View.GONE);
@@ -105,7 +107,9 @@ public class UserAddressListActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<ResponseUserAddressDelete> call, @NonNull Response<ResponseUserAddressDelete> response) {
                 progressbar.setVisibility(View.GONE);
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
                     getUserAddressList();
                 } else {
                     cc.showToast(response.body().message);

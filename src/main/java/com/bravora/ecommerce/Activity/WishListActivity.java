@@ -64,7 +64,9 @@ public class WishListActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onResponse(@NonNull Call<ResponseFavoriteList> call, @NonNull final Response<ResponseFavoriteList> response) {
                 progressbar.setVisibility(View.GONE);
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
                     WishListAdapter wishListAdapter = new WishListAdapter(WishListActivity.this, response.body().favouriteList);
                     rvWishList.setAdapter(wishListAdapter);
                     tvNoData.setVisibility(View.GONE);
@@ -98,7 +100,7 @@ public class WishListActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onResponse(@NonNull Call<ResponseUnFavorite> call, @NonNull Response<ResponseUnFavorite> response) {
                 progressbar.setVisibility(View.GONE);
-                cc.showToast(Objects.requireNonNull(response.body()).message);
+                cc.showToast(response.body() == null ? getString(R.string.msg_something_went_wrong) : response.body().message);
                 getFavouriteList();
             }
 

@@ -76,6 +76,7 @@ public class AdapterOrderSummary extends RecyclerView.Adapter<AdapterOrderSummar
         else
         {
             holder.tvCancel.setVisibility(View.VISIBLE);
+            holder.tvItemstatus.setTextColor(holder.tvProductSize.getTextColors());
         }
 
         // The listener is set again on every bind, replacing the one left by the row this recycled

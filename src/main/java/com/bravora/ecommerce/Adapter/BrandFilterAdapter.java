@@ -64,7 +64,7 @@ public class BrandFilterAdapter extends RecyclerView.Adapter
             @Override
             public void onClick(View v)
             {
-                // Remembers the last tapped brand, so that binding restyles only that brand's row.
+                // Remembers the last tapped brand.
                 brandFilter = array_brand.get(position).getBrandName();
 
                 if(array_brand.get(position).isSelected)
@@ -88,20 +88,16 @@ public class BrandFilterAdapter extends RecyclerView.Adapter
                 onDetailClick.onDetailClick(position,arraySelectedBrandId);
             }
         });
-        // Only the row of the most recently tapped brand is restyled, using the adapter-wide
-        // isSelected value set by that tap.
-        if (brandFilter==array_brand.get(position).getBrandName())
+        // Each row is styled from its own flag, so rebound and recycled rows show their own state.
+        if (array_brand.get(position).isSelected)
         {
-            if (isSelected)
-            {
-                menuViewHolder.tvBrandFilter.setBackgroundResource(R.drawable.shape_filter_item_selected);
-                menuViewHolder.tvBrandFilter.setTextColor(Color.parseColor("#ffffff"));
-            }
-            else
-            {
-                menuViewHolder.tvBrandFilter.setBackgroundResource(R.drawable.shape_filter_item);
-                menuViewHolder.tvBrandFilter.setTextColor(Color.parseColor("#000000"));
-            }
+            menuViewHolder.tvBrandFilter.setBackgroundResource(R.drawable.shape_filter_item_selected);
+            menuViewHolder.tvBrandFilter.setTextColor(Color.parseColor("#ffffff"));
+        }
+        else
+        {
+            menuViewHolder.tvBrandFilter.setBackgroundResource(R.drawable.shape_filter_item);
+            menuViewHolder.tvBrandFilter.setTextColor(Color.parseColor("#000000"));
         }
     }
     @Override

@@ -97,15 +97,13 @@ public class ColorFilterAdapter extends RecyclerView.Adapter {
         });
 
 
-        if (colorFilter == array_color.get(position).getColor()) {
-            if (isSelected) {
-                holder.tvColorFilter.setBackgroundResource(R.drawable.shape_filter_item_selected);
-                holder.tvColorFilter.setTextColor(Color.parseColor("#ffffff"));
-            } else {
-                holder.tvColorFilter.setBackgroundResource(R.drawable.shape_filter_item);
-                holder.tvColorFilter.setTextColor(Color.parseColor("#000000"));
-            }
-
+        // Each row is styled from its own flag, so rebound and recycled rows show their own state.
+        if (array_color.get(position).isSelected) {
+            holder.tvColorFilter.setBackgroundResource(R.drawable.shape_filter_item_selected);
+            holder.tvColorFilter.setTextColor(Color.parseColor("#ffffff"));
+        } else {
+            holder.tvColorFilter.setBackgroundResource(R.drawable.shape_filter_item);
+            holder.tvColorFilter.setTextColor(Color.parseColor("#000000"));
         }
     }
 

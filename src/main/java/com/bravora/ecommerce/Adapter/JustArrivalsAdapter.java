@@ -75,6 +75,8 @@ public class JustArrivalsAdapter extends RecyclerView.Adapter {
         if (justArrivallist.get(position).product_new_price.equals("")) {
             holder.tvProductPrice.setText("Rs. " + justArrivallist.get(position).product_main_price);
             holder.tvProductMainPrice.setVisibility(View.GONE);
+        } else {
+            holder.tvProductMainPrice.setVisibility(View.VISIBLE);
         }
 
         // status_menu must not be null. "0" disables the row, fades it to 20% opacity and shows

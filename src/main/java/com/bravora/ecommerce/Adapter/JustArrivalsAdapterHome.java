@@ -90,6 +90,8 @@ public class JustArrivalsAdapterHome extends RecyclerView.Adapter {
         if (justArrivallist.get(position).product_new_price.equals("")){
             holder.tvProductPrice.setText("Rs. "+justArrivallist.get(position).product_main_price);
             holder.tvProductMainPrice.setVisibility(View.GONE);
+        } else {
+            holder.tvProductMainPrice.setVisibility(View.VISIBLE);
         }
         // A status_menu of "0" (any case) marks the product unavailable. The row, picture and
         // heart stop taking clicks, dim to 20% opacity and show the not-available label.
@@ -130,6 +132,9 @@ public class JustArrivalsAdapterHome extends RecyclerView.Adapter {
                 array_size.clear();
                 array_color.clear();
                 arrayProductId.clear();
+                stringProSize = null;
+                stringColor = null;
+                stringProductId = null;
                 // Only variants whose prodId matches the tapped product's prodId are collected.
                 // matches() takes the variant prodId as a regular expression that must cover the
                 // whole product prodId.

@@ -86,6 +86,8 @@ public class MostPopularAdapter extends RecyclerView.Adapter {
         if (popularProductlist.get(position).product_new_price.equals("")){
             holder.tvProductPrice.setText("Rs. "+popularProductlist.get(position).product_main_price);
             holder.tvProductMainPrice.setVisibility(View.GONE);
+        } else {
+            holder.tvProductMainPrice.setVisibility(View.VISIBLE);
         }
 
         // A status_menu of "0", in any case, marks the product unavailable. The card and image
@@ -110,6 +112,8 @@ public class MostPopularAdapter extends RecyclerView.Adapter {
                 // Collect only the variants of the product that was tapped
                 array_size.clear();
                 arrayProductId.clear();
+                stringProSize = null;
+                stringProductId = null;
                 // Collect only variants whose prodId matches the card's prodId. matches() reads
                 // the variant prodId as a regular expression over the whole product prodId.
                 for (int i = 0; i < popularProductlist.get(position).productdetailList.size(); i++) {

@@ -39,7 +39,8 @@ public class ProductListAdapter extends RecyclerView.Adapter {
     public List<ResponseProductList.ProductList.ProductdetailList> productdetailList;
     /**
      * These hold the size and id of the last detail entry matched on an image tap. stringProductId
-     * starts as the constructor value and keeps its earlier value when a tap matches nothing.
+     * starts as the constructor value; each tap resets both, so a tap that matches nothing sends
+     * none.
      */
     private String stringProductId, stringProSize;
     /**
@@ -83,6 +84,8 @@ public class ProductListAdapter extends RecyclerView.Adapter {
         if (productList.get(position).product_new_price.equals("")) {
             holder.tvProductPrice.setText("Rs. " + productList.get(position).product_main_price);
             holder.tvProductMainPrice.setVisibility(View.GONE);
+        } else {
+            holder.tvProductMainPrice.setVisibility(View.VISIBLE);
         }
         // A status_menu of "0" marks the item unavailable. The row is disabled, drawn at 20%
         // opacity and shows the not-available label.
@@ -120,6 +123,8 @@ public class ProductListAdapter extends RecyclerView.Adapter {
                 // Clearing first keeps sizes from an earlier tap out of this intent.
                 array_size.clear();
                 arrayProductId.clear();
+                stringProSize = null;
+                stringProductId = null;
                 for(int j = 0; j<productList.get(position).productdetailList.size();j++){
                     // matches treats prodId as a regular expression that must cover the whole
                     // detail prodId. For ids without regex symbols this is an exact comparison.

@@ -43,8 +43,8 @@ public class SearchAdapter extends RecyclerView.Adapter {
     private ArrayList<ModelProductSize> array_size = new ArrayList<>();
     private ArrayList<String> arrayProductId = new ArrayList<>();
     /**
-     * These hold the size and id of the last matched detail entry. They start as null and keep an
-     * earlier tap's values when a tap matches nothing.
+     * These hold the size and id of the last matched detail entry. They start as null and each tap
+     * resets them, so a tap that matches nothing sends none.
      */
     private String stringProductId, stringProSize;
 
@@ -77,6 +77,8 @@ public class SearchAdapter extends RecyclerView.Adapter {
         if (menu_search.get(position).product_new_price.equals("")) {
             holder.tvProductPrice.setText("Rs. " + menu_search.get(position).product_main_price);
             holder.tvProductMainPrice.setVisibility(View.GONE);
+        } else {
+            holder.tvProductMainPrice.setVisibility(View.VISIBLE);
         }
 
         Glide.with(mContext).load(menu_search.get(position).productImage).into(holder.ivProductPic);
@@ -113,6 +115,8 @@ public class SearchAdapter extends RecyclerView.Adapter {
                 // Clearing first keeps sizes from an earlier tap out of this intent.
                 array_size.clear();
                 arrayProductId.clear();
+                stringProSize = null;
+                stringProductId = null;
                 for(int j = 0; j<menu_search.get(position).productdetailList.size();j++){
                     // matches treats prodId as a regular expression over the whole detail prodId,
                     // which is an exact comparison for ids without regex symbols.

@@ -76,17 +76,13 @@ public class SizeFilterAdapter extends RecyclerView.Adapter {
                 onDetailClick.onDetailClick(position, arraySelectedSizes);
             }
         });
-        // Only the row last tapped is restyled here. The match is by reference against sizeFilter,
-        // so other rows keep the background they already have.
-        if (sizeFilter == array_size.get(position).getName()) {
-            // isSelected holds the result of the last toggle, which belongs to this same row.
-            if (isSelected == true) {
-                holder.tvSizeFilter.setBackgroundResource(R.drawable.shape_filter_item_selected);
-                holder.tvSizeFilter.setTextColor(Color.parseColor("#ffffff"));
-            } else {
-                holder.tvSizeFilter.setBackgroundResource(R.drawable.shape_filter_item);
-                holder.tvSizeFilter.setTextColor(Color.parseColor("#000000"));
-            }
+        // Each row is styled from its own flag, so rebound and recycled rows show their own state.
+        if (array_size.get(position).isSelected) {
+            holder.tvSizeFilter.setBackgroundResource(R.drawable.shape_filter_item_selected);
+            holder.tvSizeFilter.setTextColor(Color.parseColor("#ffffff"));
+        } else {
+            holder.tvSizeFilter.setBackgroundResource(R.drawable.shape_filter_item);
+            holder.tvSizeFilter.setTextColor(Color.parseColor("#000000"));
         }
 
     }

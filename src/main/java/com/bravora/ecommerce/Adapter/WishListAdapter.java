@@ -112,6 +112,9 @@ public class WishListAdapter extends RecyclerView.Adapter {
                 array_size.clear();
                 array_color.clear();
                 arrayProductId.clear();
+                stringProSize = null;
+                stringColor = null;
+                stringProductId = null;
                 // Keeps only detail entries whose prodId matches the item's prodId. Each match
                 // adds a size with its status, a colour and a product id at the same index, so the
                 // three lists stay aligned. The single-value strings end up holding the last

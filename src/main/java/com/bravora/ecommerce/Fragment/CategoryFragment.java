@@ -88,7 +88,9 @@ public class CategoryFragment extends Fragment {
 
                 // Only a body code of 200 fills the strip. Any other code shows the server's
                 // message instead.
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
                     categoryList = new ArrayList<>();
                     categoryList = Objects.requireNonNull(response.body()).categoryList;
                     categoryAdapter = new CategoryAdapter(getContext(), categoryList);
@@ -134,7 +136,9 @@ public class CategoryFragment extends Fragment {
             public void onResponse(@NonNull Call<ResponseSubCategoryList> call, @NonNull Response<ResponseSubCategoryList> response) {
                 progressbar.setVisibility(View.GONE);
 
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
                     subcategoryList = new ArrayList<>();
                     subcategoryList = Objects.requireNonNull(response.body()).subcategoryList;
                     subCategoryAdapter = new SubCategoryAdapter(getContext(), subcategoryList);

@@ -194,6 +194,10 @@ public class HomeFragment extends Fragment {
                     progressbar.setVisibility(View.GONE);
 
                     if (response.body().code == 200) {
+                        // A view that is already gone shows nothing and gets no timer to stop.
+                        if (getView() == null) {
+                            return;
+                        }
 
                         homesliderList = new ArrayList<>();
                         homesliderList = response.body().homesliderList;
@@ -235,14 +239,14 @@ public class HomeFragment extends Fragment {
                     }
                 } else {
                     progressbar.setVisibility(View.GONE);
-                    cc.showToast(getString(R.string.msg_something_went_wrong));
+                    cc.showToast(R.string.msg_something_went_wrong);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseHomeSliderList> call, Throwable t) {
                 progressbar.setVisibility(View.GONE);
-                cc.showToast(getString(R.string.msg_something_went_wrong));
+                cc.showToast(R.string.msg_something_went_wrong);
                 t.printStackTrace();
             }
         });
@@ -269,9 +273,10 @@ public class HomeFragment extends Fragment {
                 // even while others are still running.
                 progressbar.setVisibility(View.GONE);
 
-                // requireNonNull makes a missing body throw NullPointerException instead of
-                // reaching the message branch.
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                // A missing body, as after a non-2xx status, shows the generic message.
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
 
                     popularProductlist = new ArrayList<>();
                     popularProductlist = Objects.requireNonNull(response.body()).popularProductlist;
@@ -306,11 +311,11 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Reads the server's favourite flag for one product and applies it to the like icon stored in
-     * ivMyFavorite. It is used after add and remove, so the icon follows the server rather than a
-     * local toggle.
+     * Reads the server's favourite flag for one product and applies it to the given like icon, the
+     * one that was tapped. It is used after add and remove, so the icon follows the server rather
+     * than a local toggle.
      */
-    private void getFavourite(String prodId) {
+    private void getFavourite(String prodId, final ImageView heart) {
 
         progressbar.setVisibility(View.VISIBLE);
 
@@ -323,11 +328,13 @@ public class HomeFragment extends Fragment {
             public void onResponse(@NonNull Call<ResponseGetFavorite> call, @NonNull Response<ResponseGetFavorite> response) {
 
                 progressbar.setVisibility(View.GONE);
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
 
-                    // ivMyFavorite is read when the reply arrives. If another item was tapped in
-                    // between, the flag lands on that item's icon.
-                    ivMyFavorite.setActivated(response.body().isfavourite);
+                    // The icon is the one tapped for this product, even if another item was
+                    // tapped in between.
+                    heart.setActivated(response.body().isfavourite);
 
 
                 } else {
@@ -363,7 +370,9 @@ public class HomeFragment extends Fragment {
 
                 progressbar.setVisibility(View.GONE);
 
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
 
                     justArrivallist = new ArrayList<>();
                     justArrivallist = Objects.requireNonNull(response.body()).justArrivallist;
@@ -420,6 +429,7 @@ public class HomeFragment extends Fragment {
      * instead of setting the icon directly.
      */
     private void addFavorite(String prodId) {
+        final ImageView heart = ivMyFavorite;
 
         progressbar.setVisibility(View.VISIBLE);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
@@ -432,8 +442,10 @@ public class HomeFragment extends Fragment {
 
                 progressbar.setVisibility(View.GONE);
 
-                if (Objects.requireNonNull(response.body()).code == 200) {
-                    getFavourite(prodId);
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
+                    getFavourite(prodId, heart);
 
                 } else {
 
@@ -455,6 +467,7 @@ public class HomeFragment extends Fragment {
      * the flag so the icon matches the server.
      */
     private void addUnFavorite(String prodId) {
+        final ImageView heart = ivMyFavorite;
 
         progressbar.setVisibility(View.VISIBLE);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
@@ -467,10 +480,12 @@ public class HomeFragment extends Fragment {
 
                 progressbar.setVisibility(View.GONE);
 
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
 
                     cc.showToast(Objects.requireNonNull(response.body()).message);
-                    getFavourite(prodId);
+                    getFavourite(prodId, heart);
 
                 } else {
 
@@ -505,7 +520,9 @@ public class HomeFragment extends Fragment {
 
                 progressbar.setVisibility(View.GONE);
 
-                if (Objects.requireNonNull(response.body()).code == 200) {
+                if (response.body() == null) {
+                    cc.showToast(R.string.msg_something_went_wrong);
+                } else if (Objects.requireNonNull(response.body()).code == 200) {
 
                     categoryList = new ArrayList<>();
                     categoryList = Objects.requireNonNull(response.body()).categoryList;
@@ -550,6 +567,17 @@ public class HomeFragment extends Fragment {
 
         } else {
             cc.showToast(R.string.msg_no_internet);
+        }
+    }
+
+    /**
+     * Stops the slider's timer with the view it advances; a new view starts its own.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 }

@@ -138,14 +138,14 @@ public class OrderFragment extends Fragment {
                     }
                 } else {
                     progressbar.setVisibility(View.GONE);
-                    cc.showToast(getString(R.string.msg_something_went_wrong));
+                    cc.showToast(R.string.msg_something_went_wrong);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseOrder> call, Throwable t) {
                 progressbar.setVisibility(View.GONE);
-                cc.showToast(getString(R.string.msg_something_went_wrong));
+                cc.showToast(R.string.msg_something_went_wrong);
                 t.printStackTrace();
             }
         });

@@ -28,8 +28,6 @@ public class BrandFilterAdapter extends RecyclerView.Adapter
     private Context mContext;
     private ArrayList<String> array_brandId = new ArrayList<>();
     private ArrayList<ModelProductBrandFilter> array_brand = new ArrayList<>();
-    private String brandFilter;
-    boolean isSelected = false;
     /**
      * Ids of the selected brands, in the order they were tapped. An id is added on select and
      * removed on deselect, so it appears once as long as this list stays in step with each brand's
@@ -64,13 +62,9 @@ public class BrandFilterAdapter extends RecyclerView.Adapter
             @Override
             public void onClick(View v)
             {
-                // Remembers the last tapped brand.
-                brandFilter = array_brand.get(position).getBrandName();
-
                 if(array_brand.get(position).isSelected)
                 {
                     array_brand.get(position).isSelected = false;
-                    isSelected = false;
                     // remove(Object) drops the first entry equal to this id.
                     arraySelectedBrandId.remove(array_brand.get(position).getBrand_id());
 
@@ -78,7 +72,6 @@ public class BrandFilterAdapter extends RecyclerView.Adapter
                 else
                 {
                     array_brand.get(position).isSelected = true;
-                    isSelected = true;
                     arraySelectedBrandId.add(array_brand.get(position).getBrand_id());
                 }
                 // Rebinds every row so the tapped row picks up its new background and text colour.

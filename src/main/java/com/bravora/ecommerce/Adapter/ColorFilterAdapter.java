@@ -25,9 +25,7 @@ import java.util.ArrayList;
 public class ColorFilterAdapter extends RecyclerView.Adapter {
 
     private Context mContext;
-    private String colorFilter;
     private ArrayList<ModelProductColorFilter> array_color = new ArrayList<>();
-    boolean isSelected = false;
 
     /**
      * Ids of the currently selected colors, in the order they were picked. A deselect removes the
@@ -68,19 +66,13 @@ public class ColorFilterAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(final View view) {
 
-                // colorFilter and isSelected record only the most recent tap. They are shared by
-                // all rows, not kept per row.
-                colorFilter = array_color.get(position).getColor();
-
                 if (array_color.get(position).isSelected) {
                     array_color.get(position).isSelected = false;
-                    isSelected = false;
 
                     arraySelectedColorId.remove(array_color.get(position).getColorId());
 
                 } else {
                     array_color.get(position).isSelected = true;
-                    isSelected = true;
 
                     arraySelectedColorId.add(array_color.get(position).getColorId());
 

@@ -25,9 +25,7 @@ import java.util.ArrayList;
 public class SizeFilterAdapter extends RecyclerView.Adapter {
     private Context mContext;
     private OnDetailsClick onDetailClick;
-    private String sizeFilter;
     private ArrayList<ModelProductSizeFilter> array_size = new ArrayList<>();
-    boolean isSelected = false;
     private ArrayList<String> arraySelectedSizes;
 
     public SizeFilterAdapter(Context mContext, ArrayList<ModelProductSizeFilter> array_size) {
@@ -54,18 +52,13 @@ public class SizeFilterAdapter extends RecyclerView.Adapter {
         holder.tvSizeFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sizeFilter = array_size.get(position).getName();
-
-
                 // The model flag and arraySelectedSizes change together. remove drops only the
                 // first matching name, so two sizes with the same name share one entry's fate.
                 if (array_size.get(position).isSelected) {
                     array_size.get(position).isSelected = false;
-                    isSelected = false;
                     arraySelectedSizes.remove(array_size.get(position).getName());
                 } else {
                     array_size.get(position).isSelected = true;
-                    isSelected = true;
                     arraySelectedSizes.add(array_size.get(position).getName());
                 }
 

@@ -293,9 +293,9 @@ public class PaymentModeSelectActivity extends AppCompatActivity implements View
 
     private void startPayPal() {
         PayPalPayment thingToBuy = new PayPalPayment(new BigDecimal(this.total), "USD", "Total", PayPalPayment.PAYMENT_INTENT_SALE);
-        Intent intent = new Intent(PaymentModeSelectActivity.this, com.paypal.android.sdk.payments.PaymentActivity.class);
+        Intent intent = new Intent(PaymentModeSelectActivity.this, PaymentActivity.class);
         intent.putExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION, config);
-        intent.putExtra(com.paypal.android.sdk.payments.PaymentActivity.EXTRA_PAYMENT, thingToBuy);
+        intent.putExtra(PaymentActivity.EXTRA_PAYMENT, thingToBuy);
         startActivityForResult(intent, 0);
     }
 
@@ -371,7 +371,7 @@ public class PaymentModeSelectActivity extends AppCompatActivity implements View
     private void startPayment() {
         float totalNew = Float.parseFloat(total) * 100;
         final Activity activity = this;
-        final com.razorpay.Checkout co = new com.razorpay.Checkout();
+        final Checkout co = new Checkout();
         try {
 
             JSONObject options = new JSONObject();

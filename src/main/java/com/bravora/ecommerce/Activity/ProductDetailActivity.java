@@ -101,34 +101,34 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
         array_size= (ArrayList<ModelProductSize>) getIntent().getSerializableExtra("array_size");
         arrayProductId=getIntent().getExtras().getStringArrayList("array_productId");
 
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        ivCart = (ImageView) findViewById(R.id.ivCart);
-        ivSearch = (ImageView) findViewById(R.id.ivSearch);
-        tvCartCount = (TextView) findViewById(R.id.tvCartCount);
-        ivFavorite = (ImageView) findViewById(R.id.ivFavorite);
-        ivShare = (ImageView) findViewById(R.id.ivShare);
-        progressBar = (RelativeLayout) findViewById(R.id.progressbar);
-        btnAddToCart = (Button) findViewById(R.id.btnAddToCart);
-        btnShopping = (Button) findViewById(R.id.btnShopping);
+        ivBack = findViewById(R.id.ivBack);
+        ivCart = findViewById(R.id.ivCart);
+        ivSearch = findViewById(R.id.ivSearch);
+        tvCartCount = findViewById(R.id.tvCartCount);
+        ivFavorite = findViewById(R.id.ivFavorite);
+        ivShare = findViewById(R.id.ivShare);
+        progressBar = findViewById(R.id.progressbar);
+        btnAddToCart = findViewById(R.id.btnAddToCart);
+        btnShopping = findViewById(R.id.btnShopping);
 
-        tvItemTitle = (TextView) findViewById(R.id.tvItemTitle);
-        tvItemPrice = (TextView) findViewById(R.id.tvItemPrice);
-        tvItemMainPrice = (TextView) findViewById(R.id.tvItemMainPrice);
-        tvProductDescrptn = (TextView) findViewById(R.id.tvProductDescrptn);
-        tvProductDetail = (TextView) findViewById(R.id.tvProductDetail);
-        tvProductCode = (TextView) findViewById(R.id.tvProductCode);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        indicator = (PageIndicatorView) findViewById(R.id.indicator);
-        ivLike = (ImageView) findViewById(R.id.ivLike);
-        ivComment = (ImageView) findViewById(R.id.ivComment);
-        tvSizeLabel = (TextView) findViewById(R.id.tvSizeLabel);
+        tvItemTitle = findViewById(R.id.tvItemTitle);
+        tvItemPrice = findViewById(R.id.tvItemPrice);
+        tvItemMainPrice = findViewById(R.id.tvItemMainPrice);
+        tvProductDescrptn = findViewById(R.id.tvProductDescrptn);
+        tvProductDetail = findViewById(R.id.tvProductDetail);
+        tvProductCode = findViewById(R.id.tvProductCode);
+        viewPager = findViewById(R.id.viewPager);
+        indicator = findViewById(R.id.indicator);
+        ivLike = findViewById(R.id.ivLike);
+        ivComment = findViewById(R.id.ivComment);
+        tvSizeLabel = findViewById(R.id.tvSizeLabel);
 
-        rtlImageShow = (RelativeLayout) findViewById(R.id.rtlImageShow);
-        btnIvClose = (Button) findViewById(R.id.btnIvClose);
-        rtlMain = (LinearLayout) findViewById(R.id.rtlMain);
-        myImageViewPager = (ViewPager) findViewById(R.id.myImageViewPager);
+        rtlImageShow = findViewById(R.id.rtlImageShow);
+        btnIvClose = findViewById(R.id.btnIvClose);
+        rtlMain = findViewById(R.id.rtlMain);
+        myImageViewPager = findViewById(R.id.myImageViewPager);
 
-        llBottomChechout = (LinearLayout) findViewById(R.id.llBottomChechout);
+        llBottomChechout = findViewById(R.id.llBottomChechout);
 
         if (preferenceUtils.adCount() == 5){
             preferenceUtils.setadCount(1);
@@ -139,7 +139,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
             preferenceUtils.setadCount(count);
         }
 
-        rvSizes = (RecyclerView) findViewById(R.id.rvSizes);
+        rvSizes = findViewById(R.id.rvSizes);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rvSizes.setLayoutManager(linearLayoutManager);
         sizeAdapterNew = new SizeAdapterNew(ProductDetailActivity.this, array_size,arrayProductId);
@@ -225,7 +225,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                     multipleimageList = response.body().multipleimageList;
                     productImageViewPagerAdapter = new ProductImageViewPagerAdapter(ProductDetailActivity.this, multipleimageList);
                     viewPager.setAdapter(productImageViewPagerAdapter);
-                    indicator = (PageIndicatorView) findViewById(R.id.indicator);
+                    indicator = findViewById(R.id.indicator);
                     indicator.setViewPager(viewPager);
                     indicator.setRadius(3);
 

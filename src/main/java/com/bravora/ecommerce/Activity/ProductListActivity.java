@@ -468,8 +468,8 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         lp.windowAnimations = R.style.CustomDialogAnimationRightToLeft;
-        (dialog.getWindow()).setAttributes(lp);
-        (dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.getWindow().setAttributes(lp);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(true);
 
         rvSizeFilter = dialog.findViewById(R.id.rvSizeFilter);

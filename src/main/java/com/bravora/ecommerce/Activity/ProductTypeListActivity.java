@@ -56,17 +56,17 @@ public class ProductTypeListActivity extends AppCompatActivity implements View.O
         // on to the title and the request.
         strSubCategoryId = getIntent().getStringExtra("subCategoryId");
         strSubCategoryName = getIntent().getStringExtra("subCategoryName");
-        rvProductType = (RecyclerView) findViewById(R.id.rvProductType);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        ivFavorite = (ImageView) findViewById(R.id.ivFavorite);
-        progressbar = (RelativeLayout) findViewById(R.id.progressbar);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        ivCart = (ImageView) findViewById(R.id.ivCart);
-        ivSearch = (ImageView) findViewById(R.id.ivSearch);
+        rvProductType = findViewById(R.id.rvProductType);
+        ivBack = findViewById(R.id.ivBack);
+        ivFavorite = findViewById(R.id.ivFavorite);
+        progressbar = findViewById(R.id.progressbar);
+        tvTitle = findViewById(R.id.tvTitle);
+        ivCart = findViewById(R.id.ivCart);
+        ivSearch = findViewById(R.id.ivSearch);
 
         tvTitle.setText(strSubCategoryName);
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -172,7 +172,7 @@ public class ProductTypeListActivity extends AppCompatActivity implements View.O
         } else {
             findViewById(R.id.tvCartCount).setVisibility(View.VISIBLE);
         }
-        TextView cartCount = (TextView) findViewById(R.id.tvCartCount);
+        TextView cartCount = findViewById(R.id.tvCartCount);
         cartCount.setText(preferenceUtils.getCartCount());
     }
 

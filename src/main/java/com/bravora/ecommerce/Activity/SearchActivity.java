@@ -58,22 +58,22 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_search);
         cc = new CommonClass(this);
         preferenceUtils = new PreferenceUtils(this);
-        edtSearch = (EditText) findViewById(R.id.edtSearch);
-        ivSearch = (ImageView) findViewById(R.id.btnSearch);
-        ivFavorite = (ImageView) findViewById(R.id.ivFavorite);
-        flCart = (FrameLayout) findViewById(R.id.flCart);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        progressbar = (RelativeLayout) findViewById(R.id.progressbar);
-        tvNoData = (TextView) findViewById(R.id.tvNoData);
+        edtSearch = findViewById(R.id.edtSearch);
+        ivSearch = findViewById(R.id.btnSearch);
+        ivFavorite = findViewById(R.id.ivFavorite);
+        flCart = findViewById(R.id.flCart);
+        ivBack = findViewById(R.id.ivBack);
+        progressbar = findViewById(R.id.progressbar);
+        tvNoData = findViewById(R.id.tvNoData);
 
-        rvSearch = (RecyclerView) findViewById(R.id.rvSearch);
+        rvSearch = findViewById(R.id.rvSearch);
         rvSearch.setNestedScrollingEnabled(false);
         rvSearch.setHasFixedSize(false);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 2);
         rvSearch.setLayoutManager(layoutManager);
 
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -94,7 +94,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         } else {
             findViewById(R.id.tvCartCount).setVisibility(View.VISIBLE);
         }
-        TextView cartCount = (TextView) findViewById(R.id.tvCartCount);
+        TextView cartCount = findViewById(R.id.tvCartCount);
         cartCount.setText(preferenceUtils.getCartCount());
         ivFavorite.setOnClickListener(this);
         flCart.setOnClickListener(this);

@@ -49,14 +49,14 @@ public class SeeMoreCategoryActivity extends AppCompatActivity implements View.O
         setContentView(R.layout.activity_see_more_category);
         cc = new CommonClass(this);
         preferenceUtils = new PreferenceUtils(this);
-        progressbar = (RelativeLayout) findViewById(R.id.progressbar);
-        rvHome = (RecyclerView) findViewById(R.id.rvHome);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        ivFavorite = (ImageView) findViewById(R.id.ivFavorite);
-        ivCart = (ImageView) findViewById(R.id.ivCart);
-        ivSearch = (ImageView) findViewById(R.id.ivSearch);
+        progressbar = findViewById(R.id.progressbar);
+        rvHome = findViewById(R.id.rvHome);
+        ivBack = findViewById(R.id.ivBack);
+        ivFavorite = findViewById(R.id.ivFavorite);
+        ivCart = findViewById(R.id.ivCart);
+        ivSearch = findViewById(R.id.ivSearch);
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -155,7 +155,7 @@ public class SeeMoreCategoryActivity extends AppCompatActivity implements View.O
         } else {
             findViewById(R.id.tvCartCount).setVisibility(View.VISIBLE);
         }
-        TextView cartCount = (TextView) findViewById(R.id.tvCartCount);
+        TextView cartCount = findViewById(R.id.tvCartCount);
         cartCount.setText(preferenceUtils.getCartCount());
     }
 

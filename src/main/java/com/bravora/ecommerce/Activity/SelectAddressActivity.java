@@ -73,16 +73,16 @@ public class SelectAddressActivity extends AppCompatActivity implements View.OnC
         isAddressSelected =false;
         isButtonSelected =false;
 
-        btnAddNewAddresss = (Button) findViewById(R.id.btnAddNewAddresss);
-        btnMakePayment = (Button) findViewById(R.id.btnMakePayment);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        ivFavorite = (ImageView) findViewById(R.id.ivFavorite);
-        progressbar = (RelativeLayout) findViewById(R.id.progressbar);
-        rvAddSelectList = (RecyclerView) findViewById(R.id.rvAddSelectList);
-        llEmptyBasket = (LinearLayout) findViewById(R.id.llEmptyBasket);
-        btnGoAddAddress = (Button) findViewById(R.id.btnGoAddAddress);
-        llBottom = (LinearLayout) findViewById(R.id.llBottom);
-        flCart = (FrameLayout) findViewById(R.id.flCart);
+        btnAddNewAddresss = findViewById(R.id.btnAddNewAddresss);
+        btnMakePayment = findViewById(R.id.btnMakePayment);
+        ivBack = findViewById(R.id.ivBack);
+        ivFavorite = findViewById(R.id.ivFavorite);
+        progressbar = findViewById(R.id.progressbar);
+        rvAddSelectList = findViewById(R.id.rvAddSelectList);
+        llEmptyBasket = findViewById(R.id.llEmptyBasket);
+        btnGoAddAddress = findViewById(R.id.btnGoAddAddress);
+        llBottom = findViewById(R.id.llBottom);
+        flCart = findViewById(R.id.flCart);
 
         // The ad counter is shared with other screens. An opening that finds it at 5 shows the
         // full-screen ad and resets it to 1; otherwise it goes up by one. Starting from 1, that

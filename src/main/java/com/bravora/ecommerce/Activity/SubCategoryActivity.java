@@ -56,17 +56,17 @@ public class SubCategoryActivity extends AppCompatActivity implements View.OnCli
 
         // The category id is passed to the subcategory request as-is. The name is used only as the
         // screen title.
-        strCategoryId = (String) getIntent().getStringExtra("categoryId");
-        strCategoryName = (String) getIntent().getStringExtra("categoryName");
+        strCategoryId = getIntent().getStringExtra("categoryId");
+        strCategoryName = getIntent().getStringExtra("categoryName");
 
-        rvSubCategory = (RecyclerView) findViewById(R.id.rvSubCategory);
-        tvNoData = (TextView) findViewById(R.id.tvNoData);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        progressbar = (RelativeLayout) findViewById(R.id.progressbar);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        ivFavorite = (ImageView) findViewById(R.id.ivFavorite);
-        ivCart = (ImageView) findViewById(R.id.ivCart);
-        ivSearch = (ImageView) findViewById(R.id.ivSearch);
+        rvSubCategory = findViewById(R.id.rvSubCategory);
+        tvNoData = findViewById(R.id.tvNoData);
+        tvTitle = findViewById(R.id.tvTitle);
+        progressbar = findViewById(R.id.progressbar);
+        ivBack = findViewById(R.id.ivBack);
+        ivFavorite = findViewById(R.id.ivFavorite);
+        ivCart = findViewById(R.id.ivCart);
+        ivSearch = findViewById(R.id.ivSearch);
 
         rvSubCategory.setNestedScrollingEnabled(false);
         rvSubCategory.setHasFixedSize(false);
@@ -75,7 +75,7 @@ public class SubCategoryActivity extends AppCompatActivity implements View.OnCli
 
         tvTitle.setText(strCategoryName);
 
-        AdView adView = (AdView)findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

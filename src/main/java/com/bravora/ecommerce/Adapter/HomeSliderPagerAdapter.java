@@ -37,7 +37,7 @@ public class HomeSliderPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup view, int position) {
         View sliderLayout = LayoutInflater.from(context).inflate(R.layout.item_image, view, false);
-        ImageView ivPreview = (ImageView) sliderLayout.findViewById(R.id.iv_preview_image);
+        ImageView ivPreview = sliderLayout.findViewById(R.id.iv_preview_image);
         Glide.with(context).load(homesliderList.get(position).sliderBanner).into(ivPreview);
         view.addView(sliderLayout);
         return sliderLayout;

@@ -53,7 +53,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
         // Inflated without attaching so the same view can be added below and returned as the page
         // key.
         final View myImageLayout = inflater.inflate(R.layout.item_image, view, false);
-        final ImageView ivPreview = (ImageView) myImageLayout.findViewById(R.id.iv_preview_image);
+        final ImageView ivPreview = myImageLayout.findViewById(R.id.iv_preview_image);
 
         Glide.with(context).
                 load(multipleimageList.get(position).productImage).

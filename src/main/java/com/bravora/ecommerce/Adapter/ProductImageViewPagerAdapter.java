@@ -39,7 +39,7 @@ public class ProductImageViewPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup view, final int position) {
         View imageLayout = LayoutInflater.from(context).inflate(R.layout.item_image, view, false);
-        final ImageView ivPreview = (ImageView) imageLayout.findViewById(R.id.iv_preview_image);
+        final ImageView ivPreview = imageLayout.findViewById(R.id.iv_preview_image);
         Glide.with(context).load(multipleimageList.get(position).productImage).into(ivPreview);
         ivPreview.setOnClickListener(new View.OnClickListener() {
             @Override

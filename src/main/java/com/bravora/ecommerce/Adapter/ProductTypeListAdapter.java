@@ -92,9 +92,9 @@ public class ProductTypeListAdapter extends RecyclerView.Adapter {
 
         MenuViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvProductTypeName = (TextView) itemView.findViewById(R.id.tvProductTypeName);
-            llMainProType = (LinearLayout) itemView.findViewById(R.id.llMainProType);
-            ivProductImage = (CircleImageView) itemView.findViewById(R.id.ivProductImage);
+            tvProductTypeName = itemView.findViewById(R.id.tvProductTypeName);
+            llMainProType = itemView.findViewById(R.id.llMainProType);
+            ivProductImage = itemView.findViewById(R.id.ivProductImage);
 
         }
     }

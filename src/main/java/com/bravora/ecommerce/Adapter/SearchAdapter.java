@@ -172,14 +172,14 @@ public class SearchAdapter extends RecyclerView.Adapter {
 
         MenuViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvProductName = (TextView) itemView.findViewById(R.id.tvProductName);
-            tvProductPrice = (TextView) itemView.findViewById(R.id.tvProductPrice);
-            ivProductPic = (ImageView) itemView.findViewById(R.id.ivProductPic);
-            tvProductDescrptn = (TextView) itemView.findViewById(R.id.tvProductDescrptn);
-            tvProductMainPrice = (TextView) itemView.findViewById(R.id.tvProductMainPrice);
-            ivLike = (ImageView) itemView.findViewById(R.id.ivLike);
-            tvNotAvailable = (TextView) itemView.findViewById(R.id.tvNotAvailable);
-            llMain = (LinearLayout) itemView.findViewById(R.id.llMain);
+            tvProductName = itemView.findViewById(R.id.tvProductName);
+            tvProductPrice = itemView.findViewById(R.id.tvProductPrice);
+            ivProductPic = itemView.findViewById(R.id.ivProductPic);
+            tvProductDescrptn = itemView.findViewById(R.id.tvProductDescrptn);
+            tvProductMainPrice = itemView.findViewById(R.id.tvProductMainPrice);
+            ivLike = itemView.findViewById(R.id.ivLike);
+            tvNotAvailable = itemView.findViewById(R.id.tvNotAvailable);
+            llMain = itemView.findViewById(R.id.llMain);
 
         }
     }

@@ -86,16 +86,16 @@ public class HomeFragment extends Fragment {
 
         cc = new CommonClass(getActivity());
         preferenceUtils = new PreferenceUtils(getActivity());
-        tvNoData = (TextView) view.findViewById(R.id.tvNoData);
-        progressbar = (RelativeLayout) view.findViewById(R.id.progressbar);
-        rvHome = (RecyclerView) view.findViewById(R.id.rvHome);
-        rvJustArrivals = (RecyclerView) view.findViewById(R.id.rvJustArrivals);
-        rvMostPopular = (RecyclerView) view.findViewById(R.id.rvMostPopular);
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        tvNoData = view.findViewById(R.id.tvNoData);
+        progressbar = view.findViewById(R.id.progressbar);
+        rvHome = view.findViewById(R.id.rvHome);
+        rvJustArrivals = view.findViewById(R.id.rvJustArrivals);
+        rvMostPopular = view.findViewById(R.id.rvMostPopular);
+        viewPager = view.findViewById(R.id.viewPager);
 
-        tvSeeMoreJustArrivals = (TextView) view.findViewById(R.id.tvSeeMoreJustArrivals);
-        tvSeeMoreCategory = (TextView) view.findViewById(R.id.tvSeeMoreCategory);
-        tvSeeMoreMostPopular = (TextView) view.findViewById(R.id.tvSeeMoreMostPopular);
+        tvSeeMoreJustArrivals = view.findViewById(R.id.tvSeeMoreJustArrivals);
+        tvSeeMoreCategory = view.findViewById(R.id.tvSeeMoreCategory);
+        tvSeeMoreMostPopular = view.findViewById(R.id.tvSeeMoreMostPopular);
 
         rvHome.setNestedScrollingEnabled(false);
         rvHome.setHasFixedSize(false);
@@ -206,7 +206,7 @@ public class HomeFragment extends Fragment {
 
                         viewPager.setAdapter(homeSliderPagerAdapter);
 
-                        PageIndicatorView indicator = (PageIndicatorView)view.findViewById(R.id.indicator);
+                        PageIndicatorView indicator = view.findViewById(R.id.indicator);
                         indicator.setRadius(3);
                         indicator.setViewPager(viewPager);
 

@@ -59,10 +59,10 @@ public class OrderFragment extends Fragment {
 
         cc = new CommonClass(getActivity());
         preferenceUtils = new PreferenceUtils(getActivity());
-        tvNoData = (TextView) view.findViewById(R.id.tvNoData);
-        progressbar = (RelativeLayout) view.findViewById(R.id.progressbar);
+        tvNoData = view.findViewById(R.id.tvNoData);
+        progressbar = view.findViewById(R.id.progressbar);
 
-        rvOrder = (RecyclerView) view.findViewById(R.id.rvOrder);
+        rvOrder = view.findViewById(R.id.rvOrder);
 
         rvOrder.setNestedScrollingEnabled(false);
         rvOrder.setHasFixedSize(false);

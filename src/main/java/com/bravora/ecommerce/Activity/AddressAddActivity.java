@@ -74,9 +74,7 @@ public class AddressAddActivity extends AppCompatActivity implements View.OnClic
             preferenceUtils.setadCount(1);
             cc.showFullAd();
         } else {
-            int count = preferenceUtils.adCount();
-            count = count + 1;
-            preferenceUtils.setadCount(count);
+            preferenceUtils.setadCount(preferenceUtils.adCount() + 1);
         }
 
         btnAdd.setOnClickListener(this);

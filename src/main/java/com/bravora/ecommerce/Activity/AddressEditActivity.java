@@ -79,7 +79,6 @@ public class AddressEditActivity extends AppCompatActivity implements View.OnCli
         strUserCountry = getIntent().getStringExtra("userCountry");
         strAddressId = getIntent().getStringExtra("addressId");
         strUserId = getIntent().getStringExtra("userId");
-        strAddressId = getIntent().getStringExtra("addressId");
 
         // Only the eight editable values are shown. The address and user ids stay in fields and
         // are never displayed.

@@ -35,7 +35,6 @@ import com.bravora.ecommerce.WS.Response.ResponseGetCartList;
 import com.bravora.ecommerce.WS.Response.ResponseGetPoints;
 import com.bravora.ecommerce.WS.Response.ResponsePointsAddUpdate;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -101,8 +100,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
             preferenceUtils.setadCount(1);
             cc.showFullAd();
         } else {
-            int count = preferenceUtils.adCount() + 1;
-            preferenceUtils.setadCount(count);
+            preferenceUtils.setadCount(preferenceUtils.adCount() + 1);
         }
 
         ivBack.setOnClickListener(this);
@@ -193,7 +191,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                         float total = (totalPrice + Float.parseFloat(strDelieveryCharge)) - taxPromo-discountOfPoints;
 
                         ((TextView) findViewById(R.id.tvDiscount)).setText("- " + taxPromo);
-                        ((TextView) findViewById(R.id.tvTotal)).setText(String.valueOf(total));
+                        tvTotal.setText(String.valueOf(total));
                     } else {
                         cc.showAlert(response.body().message);
                     }
@@ -221,7 +219,6 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
                     if (response.body().code == 200) {
-                        cartList = new ArrayList<>();
                         cartList = response.body().cartList;
                         checkoutAdapter = new CheckoutAdapter(CheckoutActivity.this, cartList);
                         rvCheckout.setAdapter(checkoutAdapter);
@@ -245,8 +242,8 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                                 strGrandTotal=(totalPrice +Float.parseFloat(strDelieveryCharge))-discountOfPoints;
 
                             }
-                            ((TextView) findViewById(R.id.tvTotal)).setText(String.valueOf(strGrandTotal));
-                            ((TextView) findViewById(R.id.tvSubTotal)).setText(String.valueOf(totalPrice));
+                            tvTotal.setText(String.valueOf(strGrandTotal));
+                            tvSubTotal.setText(String.valueOf(totalPrice));
                         }
 
                         checkoutAdapter.setOnPlusClick(new CheckoutAdapter.OnPlusClick() {
@@ -380,11 +377,11 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 break;
             case R.id.btnOrderNow: {
-                total = ((TextView) findViewById(R.id.tvTotal)).getText().toString().trim();
+                total = tvTotal.getText().toString().trim();
                 couponDiscnt = ((TextView) findViewById(R.id.tvDiscount)).getText().toString().trim();
                 couponDiscnt = couponDiscnt.replace("-", "");
 
-                float getPointsOnTotal = ((strGrandTotal*1)/100);
+                float getPointsOnTotal = strGrandTotal / 100;
 
                 float getPointsSumOnTotal = dblEarnigPoints+getPointsOnTotal;
 
@@ -459,7 +456,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                         pointCount = pointCount + 100;
                         tvPointsCount.setText(String.valueOf(pointCount));
                         // 10% of the selected points, in whole units
-                        discountOfPoints=Float.parseFloat(String.valueOf((pointCount*10)/100));
+                        discountOfPoints=(pointCount * 10) / 100;
                         tvDiscount.setText("Your Discount :Rs. "+discountOfPoints);
                         remainingPoints=dblEarnigPoints-pointCount;
 
@@ -486,7 +483,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                     pointCount = Integer.parseInt(tvPointsCount.getText().toString().trim());
                     pointCount = pointCount - 100;
                     tvPointsCount.setText(String.valueOf(pointCount));
-                    discountOfPoints=Float.parseFloat(String.valueOf((pointCount*10)/100));
+                    discountOfPoints=(pointCount * 10) / 100;
                     tvDiscount.setText("Your Discount :Rs. "+discountOfPoints);
                     remainingPoints=dblEarnigPoints-pointCount;
 
@@ -505,9 +502,9 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
                     if (response.body().code == 200) {
-                        tvExtraDiscount.setText(String.valueOf("-"+discountOfPoints));
+                        tvExtraDiscount.setText("-" + discountOfPoints);
                         strGrandTotal=(totalPrice +Float.parseFloat(strDelieveryCharge))-discountOfPoints-taxPromo;
-                        ((TextView) findViewById(R.id.tvTotal)).setText(String.valueOf(strGrandTotal));
+                        tvTotal.setText(String.valueOf(strGrandTotal));
                         getPoints();
                     } else {
                         cc.showAlert(response.body().message);

@@ -23,7 +23,6 @@ import com.bravora.ecommerce.WS.Response.ResponseOrderSummary;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -93,8 +92,7 @@ public class OrderSummaryActivity extends AppCompatActivity {
             preferenceUtils.setadCount(1);
             cc.showFullAd();
         } else {
-            int count = preferenceUtils.adCount() + 1;
-            preferenceUtils.setadCount(count);
+            preferenceUtils.setadCount(preferenceUtils.adCount() + 1);
         }
 
         rvOrderSummary.setNestedScrollingEnabled(false);
@@ -142,7 +140,6 @@ public class OrderSummaryActivity extends AppCompatActivity {
                 if (response.body() == null) {
                     cc.showToast(R.string.msg_something_went_wrong);
                 } else if (Objects.requireNonNull(response.body()).code == 200) {
-                    orderSummary = new ArrayList<>();
                     orderSummary = response.body().orderSummary;
                     adapterOrderSummary = new AdapterOrderSummary(OrderSummaryActivity.this, orderSummary);
                     rvOrderSummary.setAdapter(adapterOrderSummary);
@@ -154,7 +151,6 @@ public class OrderSummaryActivity extends AppCompatActivity {
                     tvTaxAmount.setText(response.body().tax);
                     tvMobile.setText(response.body().userPhone);
                     tvEmail.setText(response.body().userEmail);
-                    tvTaxAmount.setText(response.body().tax);
                     tvDiscounnt.setText("(-) ₹ " + response.body().promoDiscount);
                     tvUserName.setText(response.body().userName);
                     // Address parts are joined by bare commas in this order: address1, address2,

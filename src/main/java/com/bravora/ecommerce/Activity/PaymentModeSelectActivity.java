@@ -36,7 +36,6 @@ import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -262,7 +261,6 @@ public class PaymentModeSelectActivity extends AppCompatActivity implements View
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
                     if (response.body().code == 200) {
-                        cartList = new ArrayList<>();
                         cartList = response.body().cartList;
 
                     } else {

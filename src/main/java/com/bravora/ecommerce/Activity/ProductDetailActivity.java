@@ -134,9 +134,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
             preferenceUtils.setadCount(1);
             cc.showFullAd();
         } else {
-            int count = preferenceUtils.adCount();
-            count = count + 1;
-            preferenceUtils.setadCount(count);
+            preferenceUtils.setadCount(preferenceUtils.adCount() + 1);
         }
 
         rvSizes = findViewById(R.id.rvSizes);
@@ -221,11 +219,9 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                 if (response.body() == null) {
                     cc.showToast(R.string.msg_something_went_wrong);
                 } else if (Objects.requireNonNull(response.body()).code == 200) {
-                    multipleimageList = new ArrayList<>();
                     multipleimageList = response.body().multipleimageList;
                     productImageViewPagerAdapter = new ProductImageViewPagerAdapter(ProductDetailActivity.this, multipleimageList);
                     viewPager.setAdapter(productImageViewPagerAdapter);
-                    indicator = findViewById(R.id.indicator);
                     indicator.setViewPager(viewPager);
                     indicator.setRadius(3);
 
@@ -246,7 +242,6 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                                 }
                             }, 1000);
 
-                            multipleimageList = new ArrayList<>();
                             multipleimageList = response.body().multipleimageList;
                             imageViewPagerAdapter = new ImageViewPagerAdapter(ProductDetailActivity.this, multipleimageList);
                             myImageViewPager.setAdapter(imageViewPagerAdapter);
@@ -258,10 +253,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                                 }
                             });
 
-                            if (isShown) {
-                            } else {
-                                isShown = true;
-                            }
+                            isShown = true;
                         }
                     });
 
@@ -387,11 +379,9 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                 try {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
-                    String extratext1 = "";
-
-                    extratext1 = getResources().getString(R.string.app_name) +"\n\n"+strProductName +"\n\n" + strProductDesc + "\n"+tvItemPrice.getText() +"\n\n\n\n\n" +  Constant.APP_LINK + "com.bravora.ecommerce";
+                    String shareText = getResources().getString(R.string.app_name) +"\n\n"+strProductName +"\n\n" + strProductDesc + "\n"+tvItemPrice.getText() +"\n\n\n\n\n" +  Constant.APP_LINK + "com.bravora.ecommerce";
                     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "");
-                    sharingIntent.putExtra(Intent.EXTRA_TEXT, extratext1);
+                    sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 
                     startActivity(Intent.createChooser(sharingIntent,
                             "Invite Friend Using"));
@@ -466,11 +456,11 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
         preferenceUtils = new PreferenceUtils(ProductDetailActivity.this);
 
         if (!preferenceUtils.getCartCount().equals("") && !preferenceUtils.getCartCount().equals("0")) {
-            findViewById(R.id.tvCartCount).setVisibility(View.VISIBLE);
+            tvCartCount.setVisibility(View.VISIBLE);
         } else {
-            findViewById(R.id.tvCartCount).setVisibility(View.GONE);
+            tvCartCount.setVisibility(View.GONE);
         }
-        ((TextView) findViewById(R.id.tvCartCount)).setText(preferenceUtils.getCartCount());
+        tvCartCount.setText(preferenceUtils.getCartCount());
         super.onResume();
     }
 

@@ -120,9 +120,7 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
             preferenceUtils.setadCount(1);
             cc.showFullAd();
         } else {
-            int count = preferenceUtils.adCount();
-            count++;
-            preferenceUtils.setadCount(count);
+            preferenceUtils.setadCount(preferenceUtils.adCount() + 1);
         }
 
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 2);
@@ -593,7 +591,6 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                 if (response.body() == null) {
                     cc.showToast(R.string.msg_something_went_wrong);
                 } else if (Objects.requireNonNull(response.body()).code == 200) {
-                    sizeList = new ArrayList<>();
                     sizeList = response.body().sizeList;
                     // The backing list is cleared before being refilled, so reopening the dialog
                     // does not duplicate the sizes.
@@ -636,7 +633,6 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                 if (response.body() == null) {
                     cc.showToast(R.string.msg_something_went_wrong);
                 } else if (Objects.requireNonNull(response.body()).code == 200) {
-                    colorList = new ArrayList<>();
                     colorList = response.body().colorList;
                     // Cleared before refilling so repeated openings of the dialog do not stack up
                     // duplicate colors.
@@ -680,7 +676,6 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                 if (response.body() == null) {
                     cc.showToast(R.string.msg_something_went_wrong);
                 } else if (Objects.requireNonNull(response.body()).code == 200) {
-                    brandproductList = new ArrayList<>();
                     brandproductList = response.body().brandproductList;
                     // Cleared before refilling so repeated openings of the dialog do not stack up
                     // duplicate brands.

@@ -22,7 +22,6 @@ import com.bravora.ecommerce.WS.Response.ResponseSubProdCategoryList;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -77,8 +76,7 @@ public class ProductTypeListActivity extends AppCompatActivity implements View.O
             preferenceUtils.setadCount(1);
             cc.showFullAd();
         } else {
-            int count = preferenceUtils.adCount() + 1;
-            preferenceUtils.setadCount(count);
+            preferenceUtils.setadCount(preferenceUtils.adCount() + 1);
         }
 
         ivBack.setOnClickListener(this);
@@ -110,7 +108,6 @@ public class ProductTypeListActivity extends AppCompatActivity implements View.O
                 if (response.body() == null) {
                     cc.showToast(R.string.msg_something_went_wrong);
                 } else if (Objects.requireNonNull(response.body()).code == 200) {
-                    subprodcategoryList = new ArrayList<>();
                     subprodcategoryList = Objects.requireNonNull(response.body()).subprodcategoryList;
                     // A new adapter is built on every load and replaces whatever the previous
                     // resume showed.

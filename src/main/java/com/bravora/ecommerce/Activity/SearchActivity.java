@@ -28,7 +28,6 @@ import com.bravora.ecommerce.WS.Response.ResponseUnFavorite;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -83,8 +82,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             preferenceUtils.setadCount(1);
             cc.showFullAd();
         } else {
-            int count = preferenceUtils.adCount() + 1;
-            preferenceUtils.setadCount(count);
+            preferenceUtils.setadCount(preferenceUtils.adCount() + 1);
         }
 
         // The badge is read only here. This screen has no onResume, so the badge keeps this value
@@ -126,7 +124,6 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
                     if (response.body().code == 200) {
-                        menu_search = new ArrayList<>();
                         menu_search = response.body().menu_search;
                         searchAdapter = new SearchAdapter(SearchActivity.this, menu_search);
                         rvSearch.setAdapter(searchAdapter);

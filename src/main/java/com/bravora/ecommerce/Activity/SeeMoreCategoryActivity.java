@@ -22,7 +22,6 @@ import com.bravora.ecommerce.WS.Response.ResponseCategoryList;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -66,8 +65,7 @@ public class SeeMoreCategoryActivity extends AppCompatActivity implements View.O
             preferenceUtils.setadCount(1);
             cc.showFullAd();
         } else {
-            int count = preferenceUtils.adCount() + 1;
-            preferenceUtils.setadCount(count);
+            preferenceUtils.setadCount(preferenceUtils.adCount() + 1);
         }
 
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 2);
@@ -99,7 +97,6 @@ public class SeeMoreCategoryActivity extends AppCompatActivity implements View.O
                 if (response.body() == null) {
                     cc.showToast(R.string.msg_something_went_wrong);
                 } else if (Objects.requireNonNull(response.body()).code == 200) {
-                    categoryList = new ArrayList<>();
                     categoryList = Objects.requireNonNull(response.body()).categoryList;
                     seeMoreCategoryAdapter = new SeeMoreCategoryAdapter(SeeMoreCategoryActivity.this, categoryList);
                     rvHome.setAdapter(seeMoreCategoryAdapter);

@@ -25,7 +25,6 @@ import com.bravora.ecommerce.WS.Response.ResponseUnFavorite;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -110,7 +109,6 @@ public class SeeMoreJustArrivalsActivity extends AppCompatActivity implements Vi
                 if (response.body() == null) {
                     cc.showToast(R.string.msg_something_went_wrong);
                 } else if (Objects.requireNonNull(response.body()).code== 200){
-                    justArrivallist = new ArrayList<>();
                     justArrivallist = Objects.requireNonNull(response.body()).justArrivallist;
                     justArrivalsAdapter= new JustArrivalsAdapter(SeeMoreJustArrivalsActivity.this, justArrivallist);
                     rvJustArrivals.setAdapter(justArrivalsAdapter);

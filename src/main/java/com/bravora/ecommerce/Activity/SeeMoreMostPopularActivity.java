@@ -22,7 +22,6 @@ import com.bravora.ecommerce.WS.Response.ResponsePopularProductList;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -99,7 +98,6 @@ public class SeeMoreMostPopularActivity extends AppCompatActivity implements Vie
                 if (response.body() == null) {
                     cc.showToast(R.string.msg_something_went_wrong);
                 } else if (Objects.requireNonNull(response.body()).code== 200){
-                    popularProductlist = new ArrayList<>();
                     popularProductlist = Objects.requireNonNull(response.body()).popularProductlist;
                     mostPopularAdapter= new MostPopularAdapter(SeeMoreMostPopularActivity.this, popularProductlist);
                     rvMostPopular.setAdapter(mostPopularAdapter);

@@ -27,7 +27,6 @@ import com.bravora.ecommerce.WS.Response.ResponseGetCartList;
 import com.bravora.ecommerce.WS.Response.ResponseUserAddressDelete;
 import com.bravora.ecommerce.WS.Response.ResponseUserAddressList;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -92,9 +91,7 @@ public class SelectAddressActivity extends AppCompatActivity implements View.OnC
             cc.showFullAd();
         }
         else {
-            int count =  preferenceUtils.adCount();
-            count = count+1;
-            preferenceUtils.setadCount(count);
+            preferenceUtils.setadCount(preferenceUtils.adCount() + 1);
         }
 
 
@@ -170,7 +167,6 @@ public class SelectAddressActivity extends AppCompatActivity implements View.OnC
                          // again. strAddressId keeps its old value, but the gate stops it from
                          // being sent.
                          isAddressSelected = false;
-                        useraddressList = new ArrayList<>();
                         useraddressList = response.body().useraddressList;
                         checkoutAddressListAdapter = new CheckoutAddressListAdapter(SelectAddressActivity.this, useraddressList);
                         rvAddSelectList.setAdapter(checkoutAddressListAdapter);

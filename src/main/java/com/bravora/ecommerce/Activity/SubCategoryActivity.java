@@ -86,9 +86,7 @@ public class SubCategoryActivity extends AppCompatActivity implements View.OnCli
             cc.showFullAd();
         }
         else {
-            int count =  preferenceUtils.adCount();
-            count = count+1;
-            preferenceUtils.setadCount(count);
+            preferenceUtils.setadCount(preferenceUtils.adCount() + 1);
         }
 
         ivBack.setOnClickListener(this);

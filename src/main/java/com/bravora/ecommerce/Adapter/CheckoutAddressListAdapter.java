@@ -152,7 +152,6 @@ public class CheckoutAddressListAdapter extends RecyclerView.Adapter
                         intent.putExtra("userCountry",useraddressList.get(position).userCountry);
                         intent.putExtra("addressId",useraddressList.get(position).addressId);
                         intent.putExtra("userId",useraddressList.get(position).userId);
-                        intent.putExtra("addressId",useraddressList.get(position).addressId);
                         // The slide animations are passed through the options bundle given to
                         // startActivity.
                         ActivityOptions options = ActivityOptions.makeCustomAnimation(mContext, R.anim.slide_in, R.anim.slide_out);

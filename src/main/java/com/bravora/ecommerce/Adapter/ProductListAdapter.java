@@ -64,8 +64,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v;
-        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_list, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_list, parent, false);
         return new MenuViewHolder(v);
     }
 

@@ -47,8 +47,7 @@ public class ProductTypeListAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v;
-        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_type_list, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_type_list, parent, false);
         return new MenuViewHolder(v);
     }
 

@@ -57,8 +57,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v;
-        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_list, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_list, parent, false);
         return new MenuViewHolder(v);
     }
 

@@ -116,9 +116,6 @@ public class UserAddressListAdapter extends RecyclerView.Adapter {
                         intent.putExtra("addressId", useraddressList.get(position).addressId);
                         intent.putExtra("userId", useraddressList.get(position).userId);
 
-
-                        intent.putExtra("addressId", useraddressList.get(position).addressId);
-
                         ActivityOptions options = ActivityOptions.makeCustomAnimation(mContext, R.anim.slide_in, R.anim.slide_out);
                         mContext.startActivity(intent, options.toBundle());
                         // The popup closes after the new screen is started.

@@ -22,7 +22,6 @@ import com.bravora.ecommerce.WS.Response.ApiInterface;
 import com.bravora.ecommerce.WS.Response.ResponseCategoryList;
 import com.bravora.ecommerce.WS.Response.ResponseSubCategoryList;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -91,7 +90,6 @@ public class CategoryFragment extends Fragment {
                 if (response.body() == null) {
                     cc.showToast(R.string.msg_something_went_wrong);
                 } else if (Objects.requireNonNull(response.body()).code == 200) {
-                    categoryList = new ArrayList<>();
                     categoryList = Objects.requireNonNull(response.body()).categoryList;
                     categoryAdapter = new CategoryAdapter(getContext(), categoryList);
                     rvCategory.setAdapter(categoryAdapter);
@@ -139,7 +137,6 @@ public class CategoryFragment extends Fragment {
                 if (response.body() == null) {
                     cc.showToast(R.string.msg_something_went_wrong);
                 } else if (Objects.requireNonNull(response.body()).code == 200) {
-                    subcategoryList = new ArrayList<>();
                     subcategoryList = Objects.requireNonNull(response.body()).subcategoryList;
                     subCategoryAdapter = new SubCategoryAdapter(getContext(), subcategoryList);
                     rvSubCategory.setAdapter(subCategoryAdapter);

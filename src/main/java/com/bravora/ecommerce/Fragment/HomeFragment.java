@@ -37,7 +37,6 @@ import com.bravora.ecommerce.WS.Response.ResponsePopularProductList;
 import com.bravora.ecommerce.WS.Response.ResponseUnFavorite;
 import com.rd.PageIndicatorView;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.Timer;
@@ -199,7 +198,6 @@ public class HomeFragment extends Fragment {
                             return;
                         }
 
-                        homesliderList = new ArrayList<>();
                         homesliderList = response.body().homesliderList;
 
                         homeSliderPagerAdapter = new HomeSliderPagerAdapter(getContext(), homesliderList);
@@ -278,7 +276,6 @@ public class HomeFragment extends Fragment {
                     cc.showToast(R.string.msg_something_went_wrong);
                 } else if (Objects.requireNonNull(response.body()).code == 200) {
 
-                    popularProductlist = new ArrayList<>();
                     popularProductlist = Objects.requireNonNull(response.body()).popularProductlist;
 
                     // Show at most the first five products
@@ -374,7 +371,6 @@ public class HomeFragment extends Fragment {
                     cc.showToast(R.string.msg_something_went_wrong);
                 } else if (Objects.requireNonNull(response.body()).code == 200) {
 
-                    justArrivallist = new ArrayList<>();
                     justArrivallist = Objects.requireNonNull(response.body()).justArrivallist;
 
                     // Show at most the first five arrivals
@@ -524,7 +520,6 @@ public class HomeFragment extends Fragment {
                     cc.showToast(R.string.msg_something_went_wrong);
                 } else if (Objects.requireNonNull(response.body()).code == 200) {
 
-                    categoryList = new ArrayList<>();
                     categoryList = Objects.requireNonNull(response.body()).categoryList;
 
                     homeAdapter = new HomeAdapter(getContext(), categoryList);

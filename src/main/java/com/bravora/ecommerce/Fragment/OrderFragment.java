@@ -19,7 +19,6 @@ import com.bravora.ecommerce.WS.Response.ApiClient;
 import com.bravora.ecommerce.WS.Response.ApiInterface;
 import com.bravora.ecommerce.WS.Response.ResponseOrder;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -109,7 +108,6 @@ public class OrderFragment extends Fragment {
 
                     if (response.body().code == 200) {
 
-                        user_order_list = new ArrayList<>();
                         user_order_list = response.body().user_order_list;
 
                         orderAdapter = new OrderAdapter(getActivity(), user_order_list);

@@ -53,7 +53,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
     private CheckoutAdapter checkoutAdapter;
     private CommonClass cc;
     public List<ResponseGetCartList.CartList> cartList;
-    float totalPrice = 0, strGrandTotal;
+    float totalPrice = 0, grandTotal;
     private String total, strMemberShip, strDelieveryCharge;
     private LinearLayout llDiscount;
     private EditText edtPromoCode;
@@ -66,7 +66,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
 
     private boolean isPlusOrMinus = false;
 
-    float dblEarnigPoints;
+    float earningPoints;
     float discountOfPoints;
     private String couponDiscnt;
 
@@ -154,7 +154,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
                     if (response.body().code == 200) {
-                        dblEarnigPoints = Float.parseFloat(response.body().getPoint.point);
+                        earningPoints = Float.parseFloat(response.body().getPoint.point);
                     } else {
                         cc.showAlert(response.body().message);
                     }
@@ -174,10 +174,10 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
     private void ApplyCode() {
         progressbar.setVisibility(View.VISIBLE);
         String code = edtPromoCode.getText().toString().trim();
-        String total = tvSubTotal.getText().toString().trim();
+        String subTotal = tvSubTotal.getText().toString().trim();
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<ResponseApplyCode> call = apiService.ApplyCode(total, code, preferenceUtils.getUserId());
+        Call<ResponseApplyCode> call = apiService.ApplyCode(subTotal, code, preferenceUtils.getUserId());
         call.enqueue(new Callback<ResponseApplyCode>() {
             @Override
             public void onResponse(@NonNull Call<ResponseApplyCode> call, @NonNull Response<ResponseApplyCode> response) {
@@ -185,8 +185,8 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                     progressbar.setVisibility(View.GONE);
                     if (response.body().code == 200) {
                         llDiscount.setVisibility(View.VISIBLE);
-                        float Taxtotal = Float.parseFloat(total);
-                        taxPromo = (Taxtotal * Float.parseFloat(response.body().specialOffers.specialOfferPercentage)) / 100;
+                        float subTotalAmount = Float.parseFloat(subTotal);
+                        taxPromo = (subTotalAmount * Float.parseFloat(response.body().specialOffers.specialOfferPercentage)) / 100;
 
                         float total = (totalPrice + Float.parseFloat(strDelieveryCharge)) - taxPromo-discountOfPoints;
 
@@ -239,10 +239,10 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                             for (int i = 0; i < cartList.size(); i++) {
                                 totalPrice = totalPrice + Float.parseFloat(cartList.get(i).totalPrice);
 
-                                strGrandTotal=(totalPrice +Float.parseFloat(strDelieveryCharge))-discountOfPoints;
+                                grandTotal=(totalPrice +Float.parseFloat(strDelieveryCharge))-discountOfPoints;
 
                             }
-                            tvTotal.setText(String.valueOf(strGrandTotal));
+                            tvTotal.setText(String.valueOf(grandTotal));
                             tvSubTotal.setText(String.valueOf(totalPrice));
                         }
 
@@ -317,10 +317,10 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
         isClicked = true;
         progressbar.setVisibility(View.VISIBLE);
         String itemCount = String.valueOf(count);
-        String xPrice = String.valueOf(t_price);
-        String xPrice_basic = String.valueOf(basic_price);
+        String strTotalPrice = String.valueOf(t_price);
+        String strProductPrice = String.valueOf(basic_price);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<ResponseCartAddUpdate> call = apiService.getCartAddUpdate(preferenceUtils.getUserId(),productId, brandName, productName, xPrice_basic, itemCount, productSize, xPrice,color_name,tax);
+        Call<ResponseCartAddUpdate> call = apiService.getCartAddUpdate(preferenceUtils.getUserId(),productId, brandName, productName, strProductPrice, itemCount, productSize, strTotalPrice,color_name,tax);
         call.enqueue(new Callback<ResponseCartAddUpdate>() {
             @Override
             public void onResponse(@NonNull Call<ResponseCartAddUpdate> call, @NonNull Response<ResponseCartAddUpdate> response) {
@@ -381,16 +381,16 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                 couponDiscnt = ((TextView) findViewById(R.id.tvDiscount)).getText().toString().trim();
                 couponDiscnt = couponDiscnt.replace("-", "");
 
-                float getPointsOnTotal = strGrandTotal / 100;
+                float getPointsOnTotal = grandTotal / 100;
 
-                float getPointsSumOnTotal = dblEarnigPoints+getPointsOnTotal;
+                float getPointsSumOnTotal = earningPoints+getPointsOnTotal;
 
-                Intent intent1 = new Intent(CheckoutActivity.this, SelectAddressActivity.class);
-                intent1.putExtra("total", total);
-                intent1.putExtra("couponDiscnt", couponDiscnt);
-                intent1.putExtra("strDelieveryCharge", strDelieveryCharge);
-                intent1.putExtra("getPointsSumOnTotal", String.valueOf(getPointsSumOnTotal));
-                startActivity(intent1);
+                Intent intent = new Intent(CheckoutActivity.this, SelectAddressActivity.class);
+                intent.putExtra("total", total);
+                intent.putExtra("couponDiscnt", couponDiscnt);
+                intent.putExtra("strDelieveryCharge", strDelieveryCharge);
+                intent.putExtra("getPointsSumOnTotal", String.valueOf(getPointsSumOnTotal));
+                startActivity(intent);
             }
             break;
 
@@ -419,7 +419,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
         ImageView ivMinus = dialog.findViewById(R.id.ivMinus);
         TextView tvPointsCount = dialog.findViewById(R.id.tvPointsCount);
         TextView tvDiscount = dialog.findViewById(R.id.tvDiscount);
-        tvPointsTotal.setText("Your Points :"+dblEarnigPoints);
+        tvPointsTotal.setText("Your Points :"+earningPoints);
         final float appliedDiscount = discountOfPoints;
         btnApply.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -449,16 +449,16 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                 if (isPlusOrMinus) {
                     return;
                 }
-                if (dblEarnigPoints>=100){
+                if (earningPoints>=100){
 
-                    if ((dblEarnigPoints-100)>=pointCount){
+                    if ((earningPoints-100)>=pointCount){
                         pointCount = Integer.parseInt(tvPointsCount.getText().toString().trim());
                         pointCount = pointCount + 100;
                         tvPointsCount.setText(String.valueOf(pointCount));
                         // 10% of the selected points, in whole units
                         discountOfPoints=(pointCount * 10) / 100;
                         tvDiscount.setText("Your Discount :Rs. "+discountOfPoints);
-                        remainingPoints=dblEarnigPoints-pointCount;
+                        remainingPoints=earningPoints-pointCount;
 
 
                     }
@@ -485,7 +485,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                     tvPointsCount.setText(String.valueOf(pointCount));
                     discountOfPoints=(pointCount * 10) / 100;
                     tvDiscount.setText("Your Discount :Rs. "+discountOfPoints);
-                    remainingPoints=dblEarnigPoints-pointCount;
+                    remainingPoints=earningPoints-pointCount;
 
                 }
             }
@@ -503,8 +503,8 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                     progressbar.setVisibility(View.GONE);
                     if (response.body().code == 200) {
                         tvExtraDiscount.setText("-" + discountOfPoints);
-                        strGrandTotal=(totalPrice +Float.parseFloat(strDelieveryCharge))-discountOfPoints-taxPromo;
-                        tvTotal.setText(String.valueOf(strGrandTotal));
+                        grandTotal=(totalPrice +Float.parseFloat(strDelieveryCharge))-discountOfPoints-taxPromo;
+                        tvTotal.setText(String.valueOf(grandTotal));
                         getPoints();
                     } else {
                         cc.showAlert(response.body().message);

@@ -228,8 +228,8 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                     //for full screen images
                     productImageViewPagerAdapter.setOnPlusClick(new ProductImageViewPagerAdapter.OnPlusClick() {
                         @Override
-                        public void OnPlusClick(int position, ImageView imgFullScreen1) {
-                            imgShowZoom = imgFullScreen1;
+                        public void OnPlusClick(int position, ImageView image) {
+                            imgShowZoom = image;
 
                             rtlImageShow.setVisibility(View.VISIBLE);
                             rtlMain.setVisibility(View.GONE);

@@ -217,7 +217,7 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                 } else if (Objects.requireNonNull(response.body()).code == 200) {
                     // On success the state is read back from the server instead of setting the
                     // heart directly; the toast then shows the server's message.
-                    getFavoriteList(prodId, heart);
+                    getFavourite(prodId, heart);
                     cc.showToast(Objects.requireNonNull(response.body()).message);
 
                 } else {
@@ -238,10 +238,10 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
      * Asks the server whether this product is a favorite for the user and applies the answer to
      * the given heart.
      */
-    private void getFavoriteList(final String proid, final ImageView heart) {
+    private void getFavourite(final String prodId, final ImageView heart) {
         progressbar.setVisibility(View.VISIBLE);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<ResponseGetFavorite> call = apiService.GetFavourite(proid, preferenceUtils.getUserId());
+        Call<ResponseGetFavorite> call = apiService.GetFavourite(prodId, preferenceUtils.getUserId());
         call.enqueue(new Callback<ResponseGetFavorite>() {
             @Override
             public void onResponse(@NonNull Call<ResponseGetFavorite> call, @NonNull Response<ResponseGetFavorite> response) {
@@ -285,7 +285,7 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                 } else if (Objects.requireNonNull(response.body()).code == 200) {
                     // Same read-back as for adding, so the heart clears only when the server
                     // reports it is no longer a favorite.
-                    getFavoriteList(prodId, heart);
+                    getFavourite(prodId, heart);
                     cc.showToast(Objects.requireNonNull(response.body()).message);
                 } else {
                     cc.showToast(Objects.requireNonNull(response.body()).message);
@@ -602,10 +602,10 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                     rvSizeFilter.setAdapter(sizeFilterAdapter);
                     sizeFilterAdapter.setOnDetailClick(new SizeFilterAdapter.OnDetailsClick() {
                         @Override
-                        public void onDetailClick(int position, ArrayList<String> arraySelectedSizes1) {
+                        public void onDetailClick(int position, ArrayList<String> selectedSizes) {
                             // The adapter hands back its whole selection list each time, and that
                             // list replaces the field outright rather than being merged.
-                            arraySelectedSizes = arraySelectedSizes1;
+                            arraySelectedSizes = selectedSizes;
                         }
                     });
                 } else {
@@ -645,10 +645,10 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                     rvColorFilter.setAdapter(colorFilterAdapter);
                     colorFilterAdapter.setOnDetailClick(new ColorFilterAdapter.OnDetailsClick() {
                         @Override
-                        public void onDetailClick(int position, ArrayList<String> arraySelectedColorid) {
+                        public void onDetailClick(int position, ArrayList<String> selectedColorIds) {
                             // The adapter's selected color ids replace the current selection as a
                             // whole.
-                            arraySelectedColorId = arraySelectedColorid;
+                            arraySelectedColorId = selectedColorIds;
                         }
                     });
                 } else {
@@ -688,10 +688,10 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                     rvBrandFilter.setAdapter(brandFilterAdapter);
                     brandFilterAdapter.setOnDetailClick(new BrandFilterAdapter.OnDetailsClick() {
                         @Override
-                        public void onDetailClick(int position, ArrayList<String> arraySelectedBrandId1) {
+                        public void onDetailClick(int position, ArrayList<String> selectedBrandIds) {
                             // The adapter's selected brand ids replace the current selection as a
                             // whole.
-                            arraySelectedBrandId = arraySelectedBrandId1;
+                            arraySelectedBrandId = selectedBrandIds;
                         }
                     });
                 } else {

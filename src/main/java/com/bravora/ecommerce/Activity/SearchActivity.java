@@ -41,7 +41,7 @@ import retrofit2.Response;
  */
 public class SearchActivity extends AppCompatActivity implements View.OnClickListener {
     private FrameLayout flCart;
-    private ImageView ivSearch, ivFavorite, ivBack, favorite;
+    private ImageView btnSearch, ivFavorite, ivBack, favorite;
     private RecyclerView rvSearch;
     private RelativeLayout progressbar;
     private TextView tvNoData;
@@ -58,7 +58,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         cc = new CommonClass(this);
         preferenceUtils = new PreferenceUtils(this);
         edtSearch = findViewById(R.id.edtSearch);
-        ivSearch = findViewById(R.id.btnSearch);
+        btnSearch = findViewById(R.id.btnSearch);
         ivFavorite = findViewById(R.id.ivFavorite);
         flCart = findViewById(R.id.flCart);
         ivBack = findViewById(R.id.ivBack);
@@ -97,7 +97,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         ivFavorite.setOnClickListener(this);
         flCart.setOnClickListener(this);
         ivBack.setOnClickListener(this);
-        ivSearch.setOnClickListener(new View.OnClickListener() {
+        btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Surrounding spaces are trimmed first, so " shoes " is sent as "shoes". A keyword
@@ -136,7 +136,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             @Override
                             public void onDetailClick(int position, ImageView ivLike) {
                                 // favorite holds the tapped heart; the request takes it along,
-                                // and getFavoriteList writes its result to that view.
+                                // and getFavourite writes its result to that view.
                                 favorite = ivLike;
                                 // The heart's activated state sets the direction. An activated
                                 // heart means the item is already a favourite, so the tap removes
@@ -177,7 +177,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Adds prodId for the stored user. On code 200 the heart is not flipped here; getFavoriteList
+     * Adds prodId for the stored user. On code 200 the heart is not flipped here; getFavourite
      * asks the server for the actual state and applies it.
      */
     private void addFavorite(final String prodId) {
@@ -192,7 +192,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 if (response.body() == null) {
                     cc.showToast(R.string.msg_something_went_wrong);
                 } else if (Objects.requireNonNull(response.body()).code == 200) {
-                    getFavoriteList(prodId, heart);
+                    getFavourite(prodId, heart);
                     cc.showToast(Objects.requireNonNull(response.body()).message);
                 } else {
                     cc.showToast(Objects.requireNonNull(response.body()).message);
@@ -208,13 +208,13 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Sets the given heart to the server's isfavourite flag for proid. A null body shows
+     * Sets the given heart to the server's isfavourite flag for prodId. A null body shows
      * the generic message.
      */
-    private void getFavoriteList(String proid, final ImageView heart) {
+    private void getFavourite(String prodId, final ImageView heart) {
         progressbar.setVisibility(View.VISIBLE);
         final ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        final Call<ResponseGetFavorite> call = apiService.GetFavourite(proid, preferenceUtils.getUserId());
+        final Call<ResponseGetFavorite> call = apiService.GetFavourite(prodId, preferenceUtils.getUserId());
         call.enqueue(new Callback<ResponseGetFavorite>() {
             @Override
             public void onResponse(@NonNull Call<ResponseGetFavorite> call, @NonNull Response<ResponseGetFavorite> response) {
@@ -252,7 +252,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 if (response.body() == null) {
                     cc.showToast(R.string.msg_something_went_wrong);
                 } else if (Objects.requireNonNull(response.body()).code == 200) {
-                    getFavoriteList(prodId, heart);
+                    getFavourite(prodId, heart);
                     cc.showToast(Objects.requireNonNull(response.body()).message);
                 } else {
                     cc.showToast(Objects.requireNonNull(response.body()).message);

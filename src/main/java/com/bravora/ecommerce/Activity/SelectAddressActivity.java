@@ -200,7 +200,7 @@ public class SelectAddressActivity extends AppCompatActivity implements View.OnC
                         // previous adapter and its listeners are dropped when it is replaced.
                         checkoutAddressListAdapter.setOnRadioButtonClick(new CheckoutAddressListAdapter.OnRadioButtonsClick() {
                             @Override
-                            public void onRadioButtonClick(int position, String addressId, RadioButton rb_pay_nw) {
+                            public void onRadioButtonClick(int position, String addressId, RadioButton radioButton) {
                                 strAddressId = addressId;
                                 isAddressSelected = true;
 

@@ -82,7 +82,7 @@ public class UserAddressListActivity extends AppCompatActivity {
                     tvNoData.setVisibility(response.body().useraddressList.size() == 0 ? View.VISIBLE : View.GONE);
                     userAddressListAdapter.setOnDetailClick(new UserAddressListAdapter.OnDetailsClick() {
                         @Override
-                        public void onDetailClick(int positionAddress, String addressId) {
+                        public void onDetailClick(int position, String addressId) {
                             deleteAddress(addressId);
                         }
                     });

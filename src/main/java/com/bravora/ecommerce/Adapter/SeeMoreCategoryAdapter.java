@@ -48,10 +48,10 @@ public class SeeMoreCategoryAdapter extends RecyclerView.Adapter {
     @SuppressLint("CheckResult")
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, @SuppressLint("RecyclerView") final int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
 
 
-        SeeMoreCategoryAdapter.MenuViewHolder holder = (SeeMoreCategoryAdapter.MenuViewHolder) holder1;
+        SeeMoreCategoryAdapter.MenuViewHolder holder = (SeeMoreCategoryAdapter.MenuViewHolder) viewHolder;
         holder.tvMenuTitle.setText(categoryList.get(position).categoryName);
         // The count is joined to the text with no plural handling. A count of 12 shows "12 Items",
         // and a count of 1 shows "1 Items".
@@ -103,6 +103,6 @@ public class SeeMoreCategoryAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnDetailsClick {
-        void onDetailClick(int positionAddress);
+        void onDetailClick(int position);
     }
 }

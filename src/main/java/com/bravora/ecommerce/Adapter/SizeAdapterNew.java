@@ -45,8 +45,8 @@ public class SizeAdapterNew extends RecyclerView.Adapter {
     @SuppressLint("CheckResult")
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, @SuppressLint("RecyclerView") final int position) {
-        SizeAdapterNew.MenuViewHolder holder = (SizeAdapterNew.MenuViewHolder) holder1;
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
+        SizeAdapterNew.MenuViewHolder holder = (SizeAdapterNew.MenuViewHolder) viewHolder;
         holder.tvSize.setText(array_size.get(position).getName());
 
         // Status "0" dims the size to 20% alpha. The click listener below is still attached, so a
@@ -107,6 +107,6 @@ public class SizeAdapterNew extends RecyclerView.Adapter {
     }
 
     public interface OnDetailsClick {
-        void onDetailClick(int positionAddress, String name ,boolean isSelected);
+        void onDetailClick(int position, String name ,boolean isSelected);
     }
 }

@@ -46,8 +46,8 @@ public class SizeFilterAdapter extends RecyclerView.Adapter {
     @SuppressLint("CheckResult")
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, @SuppressLint("RecyclerView") final int position) {
-        SizeFilterAdapter.MenuViewHolder holder = (SizeFilterAdapter.MenuViewHolder) holder1;
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
+        SizeFilterAdapter.MenuViewHolder holder = (SizeFilterAdapter.MenuViewHolder) viewHolder;
         holder.tvSizeFilter.setText(array_size.get(position).getName());
         holder.tvSizeFilter.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,6 +101,6 @@ public class SizeFilterAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnDetailsClick {
-        void onDetailClick(int positionAddress, ArrayList<String> arraySelectedSizes);
+        void onDetailClick(int position, ArrayList<String> arraySelectedSizes);
     }
 }

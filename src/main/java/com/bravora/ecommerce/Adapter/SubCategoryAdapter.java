@@ -47,8 +47,8 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
     @SuppressLint("CheckResult")
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, @SuppressLint("RecyclerView") final int position) {
-        MenuViewHolder holder = (MenuViewHolder) holder1;
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
+        MenuViewHolder holder = (MenuViewHolder) viewHolder;
         holder.tvMenuTitle.setText(subcategoryList.get(position).subcategoryName);
         // The label uses subprodCount, while the routing below uses count. These are separate
         // fields.
@@ -111,6 +111,6 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnDetailsClick {
-        void onDetailClick(int positionAddress);
+        void onDetailClick(int position);
     }
 }

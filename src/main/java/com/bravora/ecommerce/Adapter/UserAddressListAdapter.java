@@ -56,8 +56,8 @@ public class UserAddressListAdapter extends RecyclerView.Adapter {
     @SuppressLint({"CheckResult", "SetTextI18n"})
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, @SuppressLint("RecyclerView") final int position) {
-        MenuViewHolder holder = (MenuViewHolder) holder1;
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
+        MenuViewHolder holder = (MenuViewHolder) viewHolder;
         holder.tvUserName.setText(useraddressList.get(position).userName);
         // The address spans three visual lines. For example: "Line1 Line2 , \nCity , \nState , Zip
         // , Country". A null part prints as "null".
@@ -181,6 +181,6 @@ public class UserAddressListAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnDetailsClick {
-        void onDetailClick(int positionAddress, String productTypeId);
+        void onDetailClick(int position, String addressId);
     }
 }

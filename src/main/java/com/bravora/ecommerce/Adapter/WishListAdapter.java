@@ -60,10 +60,10 @@ public class WishListAdapter extends RecyclerView.Adapter {
     @SuppressLint({"CheckResult", "RecyclerView"})
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, final int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
 
         // onCreateViewHolder only ever returns MenuViewHolder, so this cast always holds.
-        final MenuViewHolder holder = (MenuViewHolder) holder1;
+        final MenuViewHolder holder = (MenuViewHolder) viewHolder;
         holder.tvProductTitle.setText(favouriteList.get(position).prodName);
         holder.tvProductDescrptn.setText(favouriteList.get(position).prodDesc);
         holder.tvProductPrice.setText("Rs. " + favouriteList.get(position).product_new_price);

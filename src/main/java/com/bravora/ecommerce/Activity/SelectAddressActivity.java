@@ -212,8 +212,8 @@ public class SelectAddressActivity extends AppCompatActivity implements View.OnC
                         // confirmation step in this class.
                         checkoutAddressListAdapter.setOnDetailClick(new CheckoutAddressListAdapter.OnDetailsClick() {
                             @Override
-                            public void onDetailClick(int position, String strAddressId) {
-                                deleteAddress(strAddressId);
+                            public void onDetailClick(int position, String addressId) {
+                                deleteAddress(addressId);
                             }
                         });
 
@@ -239,10 +239,10 @@ public class SelectAddressActivity extends AppCompatActivity implements View.OnC
      * Deletes one address for the current user. On a 200 code it reloads the list with from 0,
      * which animates the list and clears the current selection.
      */
-    private void deleteAddress(String strAddressId) {
+    private void deleteAddress(String addressId) {
         progressbar.setVisibility(View.VISIBLE);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<ResponseUserAddressDelete> call = apiService.userAddressDelete(strAddressId, preferenceUtils.getUserId());
+        Call<ResponseUserAddressDelete> call = apiService.userAddressDelete(addressId, preferenceUtils.getUserId());
         call.enqueue(new Callback<ResponseUserAddressDelete>() {
             @Override
             public void onResponse(Call<ResponseUserAddressDelete> call, Response<ResponseUserAddressDelete> response) {

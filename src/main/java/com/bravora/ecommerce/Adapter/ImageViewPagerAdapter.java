@@ -78,8 +78,8 @@ public class ImageViewPagerAdapter extends PagerAdapter {
     }
 
 
-    public void setOnPlusClick(OnPlusClick OnPlusClick) {
-        this.onPlusClick = OnPlusClick;
+    public void setOnPlusClick(OnPlusClick onPlusClick) {
+        this.onPlusClick = onPlusClick;
     }
 
     private OnPlusClick onPlusClick;
